@@ -1,0 +1,7 @@
+package app.ad.widget;
+
+import android.view.View;
+
+public interface ViewBinder {
+    void bindView(AdViewHolder adViewHolder, View view);
+}

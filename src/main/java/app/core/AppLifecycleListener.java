@@ -1,0 +1,7 @@
+package app.core;
+
+public interface AppLifecycleListener {
+    void onAppEnterBackground();
+
+    void onAppEnterForeground();
+}

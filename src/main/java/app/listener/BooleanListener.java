@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface BooleanListener {
+    void onChanged(boolean newValue);
+}
