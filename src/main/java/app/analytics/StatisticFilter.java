@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.codec.StringDecoder;
-import app.config.RemoteConfig;
 import app.core.UserAppHelper;
 import app.device.DebugLog;
 import app.device.DisplayUtil;
@@ -130,7 +129,7 @@ public class StatisticFilter {
     }
 
     private void loadEventFilter() {
-        String filterList = RemoteConfig.getValue("last_event_filter");
+        String filterList = OnlineConfigHelper.getOnlineConfigParams("last_event_filter");
         if (TextUtils.isEmpty(filterList)) return;
 
         if (!filterList.equals(lastFilterString)) {
@@ -429,7 +428,7 @@ public class StatisticFilter {
         if (userRatio == 0) {
             userRatio = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.getApplication(), "app_user_ratio", 0);
             if (userRatio == 0) {
-                userRatio = DisplayUtil.randomBetween(1, 100);
+                userRatio = DisplayUtil.randomInt(1, 100);
                 SharedPreferencesUtil.getInstance().setInt(UserAppHelper.getApplication(), "app_user_ratio", userRatio);
             }
         }

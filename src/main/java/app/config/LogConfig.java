@@ -1,7 +1,7 @@
 package app.config;
 
 import app.device.Logger;
-import app.text.StringDecoder;
+import app.codec.StringDecoder;
 
 /**@noinspection ALL*/
 public class LogConfig {

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.android.volley.RequestIntercepter;
 import com.android.volley.VolleySingleton;
-import com.common.UserAppEnv;
+import com.common.common.UserAppEnv;
 import com.common.common.AppType;
 import com.common.common.StatHelper;
 import com.common.common.store.CMStore;
@@ -44,7 +44,7 @@ import app.device.SessionManager;
 import app.device.VersionManager;
 import app.executor.ExecutorHolder;
 import app.module.ModuleLoader;
-import app.startup.ModuleInitializer;
+import app.route.ModuleInitializer;
 import app.storage.Environment2;
 
 /**
@@ -726,7 +726,7 @@ public class UserAppHelper {
      */
     @Deprecated
     public static String getUriAuthority(Context context) {
-        return FilesUtil.getUriAuthority(context);
+        return FilesUtil.getFileProviderAuthority(context);
     }
 
     /***

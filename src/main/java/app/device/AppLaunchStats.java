@@ -7,7 +7,7 @@ import app.core.UserAppHelper;
 import com.common.common.AppType;
 import com.common.common.utils.SharedPreferencesUtil;
 import dates.DateFormatProvider;
-import codec.StringDecoder;
+import app.codec.StringDecoder;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -297,7 +297,7 @@ public class AppLaunchStats {
      */
     public int getNonInstallLaunchDays() {
         Context context = UserAppHelper.getApplication();
-        if (!com.common.common.AppLauncherHelper.isInstallVersion(context)) {
+        if (!com.common.common.CommonConfig.isInstallVersion(context)) {
             return this.launcherDays;
         } else {
             return 0;

@@ -15,7 +15,7 @@ import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.LocaleUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 
-import appinfo.PackageInfoUtil;
+import app.system.AppInfoHelper;
 import app.core.MarketConfig;
 import app.core.PayConfigReader;
 import app.core.UserAppHelper;
@@ -30,17 +30,17 @@ import java.util.regex.Pattern;
  */
 public class ChannelUtil {
 
-    private static final String reservedKey = yk.NvY_2.NvY(new byte[]{}, new byte[]{});
-    private static final String spareKey = yk.NvY_2.NvY(new byte[]{}, new byte[]{});
+    private static final String reservedKey = app.codec.StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String spareKey = app.codec.StringDecoder.decode(new byte[]{}, new byte[]{});
 
 
 
-    private static final String extraKey = yk.NvY_2.NvY(new byte[]{}, new byte[]{});
-    private static final String backupKey = yk.NvY_2.NvY(new byte[]{}, new byte[]{});
+    private static final String extraKey = app.codec.StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String backupKey = app.codec.StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private static       String channelGroupKey = "CHANNEL_GROUP";
     private static       String channelKey      = "UMENG_CHANNEL";
-    private static       String appChannelKey   = yk.NvY_2.NvY(new byte[]{}, new byte[]{});
+    private static       String appChannelKey   = app.codec.StringDecoder.decode(new byte[]{}, new byte[]{});
     private static       String channelIdKey    = "UMENG_CHANNEL_ID";
     private static       String channelAdIdKey  = "UMENG_CHANNEL_AD_ID";
     private static final Pattern emptyPattern   = Pattern.compile("");
@@ -64,10 +64,10 @@ public class ChannelUtil {
 
         String currentAppType = UserAppHelper.getAppTypeName();
         if (AppType.SDK.equals(currentAppType)) {
-            channelKey = yk.NvY_2.NvY(new byte[]{}, new byte[]{});
-            appChannelKey = yk.NvY_2.NvY(new byte[]{}, new byte[]{});
-            channelIdKey = yk.NvY_2.NvY(new byte[]{}, new byte[]{});
-            channelAdIdKey = yk.NvY_2.NvY(new byte[]{}, new byte[]{});
+            channelKey = app.codec.StringDecoder.decode(new byte[]{}, new byte[]{});
+            appChannelKey = app.codec.StringDecoder.decode(new byte[]{}, new byte[]{});
+            channelIdKey = app.codec.StringDecoder.decode(new byte[]{}, new byte[]{});
+            channelAdIdKey = app.codec.StringDecoder.decode(new byte[]{}, new byte[]{});
         }
     }
 
@@ -216,7 +216,7 @@ public class ChannelUtil {
             try {
                 Context context = UserAppHelper.getApplication();
                 // 获取指定的meta-data标签的值
-                ApplicationInfo appInfo = PackageInfoUtil.getAppInfo(context);
+                ApplicationInfo appInfo = AppInfoHelper.getApplicationInfo(context);
                 Object channelValue = appInfo.metaData.get(channelGroupKey);
                 channelGroup = PriceFormatter.parseMetaValue(channelValue);
             } catch (Exception e) {
@@ -246,7 +246,7 @@ public class ChannelUtil {
                Channel.AMAZON       .equals(channel  )          ;
     }
 
-    public         String  getAppChannel        (                  ){                                                                           String cacheChanelName = SharedPreferencesUtil.getInstance().getString(context, appChannelKey, "");    if(!TextUtils.isEmpty(cacheChanelName                       )) {        return cacheChanelName;    }    try {        String channel = getSdkChannel();        DebugLog.logDebug("COM-ChannelUtil", "getAppChannel2---channel2:" + channel);        if(!TextUtils.isEmpty(channel                               )) {            SharedPreferencesUtil.getInstance().setString(context, appChannelKey, channel);            return channel;        }    } catch (Exception e) {e.printStackTrace();}    DebugLog.logDebug("COM-ChannelUtil", yk.NvY_2.NvY(new byte[]{}, new byte[]{}));    return "";
+    public         String  getAppChannel        (                  ){                                                                           String cacheChanelName = SharedPreferencesUtil.getInstance().getString(context, appChannelKey, "");    if(!TextUtils.isEmpty(cacheChanelName                       )) {        return cacheChanelName;    }    try {        String channel = getSdkChannel();        DebugLog.logDebug("COM-ChannelUtil", "getAppChannel2---channel2:" + channel);        if(!TextUtils.isEmpty(channel                               )) {            SharedPreferencesUtil.getInstance().setString(context, appChannelKey, channel);            return channel;        }    } catch (Exception e) {e.printStackTrace();}    DebugLog.logDebug("COM-ChannelUtil", app.codec.StringDecoder.decode(new byte[]{}, new byte[]{}));    return "";
     }
 
     public         String  selectChannel        (                    ) {   // 情况0.优先判断当前类, 有没有成员变量缓存
@@ -399,7 +399,7 @@ public class ChannelUtil {
             try {
                 Context context = UserAppHelper.getApplication();
                 // 获取指定的meta-data标签的值
-                ApplicationInfo appInfo = PackageInfoUtil.getAppInfo(context);
+                ApplicationInfo appInfo = AppInfoHelper.getApplicationInfo(context);
                 Object channelValue = appInfo.metaData.get(appChannelKey);
                 sdkChannel = PriceFormatter.parseMetaValue(channelValue);
             } catch (Exception e) {
@@ -450,7 +450,7 @@ public class ChannelUtil {
         if(TextUtils.isEmpty(channelList                                   )) {
             try {
                 Context context = UserAppHelper.getApplication();
-                ApplicationInfo appInfo = PackageInfoUtil.getAppInfo(context);
+                ApplicationInfo appInfo = AppInfoHelper.getApplicationInfo(context);
                 // 获取指定的meta-data标签的值
                 Object  channelValue = appInfo.metaData.get(channelKey);
                 channelList = PriceFormatter.parseMetaValue(channelValue);
@@ -511,7 +511,7 @@ public class ChannelUtil {
         if(TextUtils.isEmpty(publishLocal                          )                   ) {
             try {
                 Context context = UserAppHelper.getApplication();
-                ApplicationInfo appInfo = PackageInfoUtil.getAppInfo(context);
+                ApplicationInfo appInfo = AppInfoHelper.getApplicationInfo(context);
                 // 获取指定的meta-data标签的值
                 Object  channelValue = appInfo.metaData.get("PUBLISH_LOCAL");
                 publishLocal = PriceFormatter.parseMetaValue(channelValue);

@@ -311,6 +311,9 @@ public class ActivityProxy {
         if(delegate != null){
             delegate.onPointerCaptureChanged(hasCapture, next);
         }
+        else{
+            next.run();
+        }
     }
     
     public void dispatchNewIntent(Intent intent, Completion<Object> next) {

@@ -9,7 +9,7 @@ import app.core.PayConfigReader;
 import app.device.DebugLog;
 import app.device.EventTracker;
 
-import app.util.StringDecoder;
+import app.codec.StringDecoder;
 
 public class AdShowEventFilter {
     private static String TAG = "AdShowEventFilter";
@@ -107,7 +107,7 @@ public class AdShowEventFilter {
             if (!cachedPlayParams.isEmpty()) {
                 HashMap<String, Object> pramar = new HashMap<>();
                 pramar.put("", Integer.valueOf(TARGET_EVENT_ID));
-                EventTracker.track(AD_SHOW_EVENT, pramar, 1);
+                EventTracker.trackEventWithMode(AD_SHOW_EVENT, pramar, 1);
             }
         }
         return eventId;

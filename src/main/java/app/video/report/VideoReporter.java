@@ -18,7 +18,7 @@ public class VideoReporter {
         if (!TextUtils.isEmpty(errorUrl)) {
             dictionary.put("video_error_url", errorUrl);
         }
-        RevenueReporter.report("ortb_video_data", dictionary, 1);
+        RevenueReporter.reportEventWithType("ortb_video_data", dictionary, 1);
     }
 
     public static void reportInfo(int adType, String message) {

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Handles permission requests for the host.
+ */
+public interface PermissionHandler {
+}
