@@ -98,8 +98,8 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
         signInCallback = callback;
 
         // max cancel amount.
-        int max_cancel_amount_from_screen_edit = PriceFormatter.toInt(
-                com.common.common.OnlineConfigAgent.getOnlineConfigParams("gps_cancel_limit"),
+        int max_cancel_amount_from_screen_edit = PriceFormatter.parseIntOrDefault(
+                com.common.common.OnlineConfigHelper.getOnlineConfigParams("gps_cancel_limit"),
                 PayConfigReader.getInt("gps_cancel_limit", -1)
         );
         // This counter is kept in preferences, so it survives restarts. It rises on each status-4

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.device.NativeResultDecoder;
-import strings.StringDecoder;
+import app.codec.StringDecoder;
 
 public class PayEventTracker {
     // 创建订单相关事件
@@ -37,7 +37,7 @@ public class PayEventTracker {
 
     // 远程配置开关
     private static String payPerformanceConfigKey = "enable_pay_performance";
-    private static boolean performanceEnabled = NativeResultDecoder.parseInt(com.common.common.OnlineConfigHelper.getOnlineConfigParams(payPerformanceConfigKey), 1) == 1;
+    private static boolean performanceEnabled = NativeResultDecoder.asInt(com.common.common.OnlineConfigHelper.getOnlineConfigParams(payPerformanceConfigKey), 1) == 1;
 
     // trackId
     private static String createOrderId = "";
@@ -245,7 +245,7 @@ public class PayEventTracker {
 
         long duration = System.currentTimeMillis() - start;
         if (duration > 0) {
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("action", action);
             params.put("_duration_ms", duration);
             params.putAll(extend);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContextHolder;
+import app.core.UserAppHelper;
 
 public class PayOrderStore {
     private static volatile PayOrderStore instance;
@@ -30,7 +30,7 @@ public class PayOrderStore {
     }
 
     public void removeOrder(String orderNum) {
-        PaySqliteHelper.getInstance(AppContextHolder.getContext()).removeOrder(orderNum);
+        PaySqliteHelper.getInstance(UserAppHelper.getApplication()).removeOrder(orderNum);
     }
 
     public String getOrderNumbers(Context context) {

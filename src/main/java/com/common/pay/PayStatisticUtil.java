@@ -30,7 +30,7 @@ import app.device.ChannelUtil;
 import app.device.EventTracker;
 import app.device.DebugLog;
 
-import crypto.StringCipher;
+import app.codec.StringDecoder;
 
 import app.core.PayConfigReader;
 
@@ -133,7 +133,7 @@ public class PayStatisticUtil {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "complete");
         map.put("result", "succeed");
-        map.put(StringCipher.decode(new byte[]{}, new byte[]{}), str);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
         map.put("plat_orderID", str2);
         map.put("price", f);
         map.put("_desc", str3);
@@ -179,7 +179,7 @@ public class PayStatisticUtil {
         }
         HashMap<String, Object> map2 = new HashMap<>();
         map2.put("action", "fix_order_query");
-        map2.put(StringCipher.decode(new byte[]{}, new byte[]{}), str);
+        map2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
         map2.put("", str2);
         map2.put("result", str3);
         map2.put("quantity", Integer.valueOf(i));
@@ -201,7 +201,7 @@ public class PayStatisticUtil {
         }
         HashMap<String, Object> map2 = new HashMap<>();
         map2.put("action", "refund_product_query");
-        map2.put(StringCipher.decode(new byte[]{}, new byte[]{}), str);
+        map2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
         map2.put("", str2);
         map2.put("quantity", Integer.valueOf(i));
         EventTracker.trackEventWithMode("in_app_purchase", map2, 1);
@@ -221,7 +221,7 @@ public class PayStatisticUtil {
         map.putAll(getRecentPaymentDetails(true));
         map.put("action", "complete");
         map.put("result", "failed");
-        map.put(StringCipher.decode(new byte[]{}, new byte[]{}), str);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
         map.put("", str2);
         map.put("error_code", Integer.valueOf(i));
         map.put("msg", str3);
@@ -255,7 +255,7 @@ public class PayStatisticUtil {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "platform_buy");
         map.put("", str);
-        map.put(StringCipher.decode(new byte[]{}, new byte[]{}), str2);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
         map.putAll(getRecentPaymentDetails(false));
         EventTracker.trackEvent("in_app_purchase", map);
     }
@@ -291,7 +291,7 @@ public class PayStatisticUtil {
         LogUtil.d(TAG, "fixOrderResultStatistic---orderNO:" + str + ",orderStats:" + str2 + ",msg:" + str3);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "fix_order_result");
-        map.put(StringCipher.decode(new byte[]{}, new byte[]{}), str);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
         map.put("status", str2);
         map.put("msg", str3);
         EventTracker.trackEvent("in_app_purchase", map);
@@ -310,7 +310,7 @@ public class PayStatisticUtil {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "platform_ready");
         map.put("", str);
-        map.put(StringCipher.decode(new byte[]{}, new byte[]{}), str2);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
         map.putAll(getRecentPaymentDetails(false));
         EventTracker.trackEvent("in_app_purchase", map);
     }
@@ -355,7 +355,7 @@ public class PayStatisticUtil {
         LogUtil.d(TAG, "querySubsCompleteEvent---sku:" + str + ",orderId:" + str2 + ",status:" + str3);
         HashMap hashMap = new HashMap(4);
         hashMap.put("", str);
-        hashMap.put(StringCipher.decode(new byte[]{}, new byte[]{}), str2);
+        hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
         hashMap.put("status", str3);
         hashMap.put("action", "query_pay_status");
         EventTracker.trackEventWithMode("in_app_purchase", hashMap, 1);
@@ -375,7 +375,7 @@ public class PayStatisticUtil {
         LogUtil.d(TAG, "querySubsCompleteEvent---sku:" + str + ",orderId:" + str2 + ",status:" + i + ",expiryTimeStr:" + str3);
         HashMap hashMap = new HashMap();
         hashMap.put("", str);
-        hashMap.put(StringCipher.decode(new byte[]{}, new byte[]{}), str2);
+        hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
         hashMap.put("status", i + "");
         hashMap.put("result", str3);
         hashMap.put("action", "query_subscription_complete");
@@ -386,7 +386,7 @@ public class PayStatisticUtil {
         LogUtil.d(TAG, "querySubsRetryEvent---sku:" + str + ",orderId:" + str2 + ",status:" + i + ",expiryTimeStr:" + str3);
         HashMap hashMap = new HashMap();
         hashMap.put("", str);
-        hashMap.put(StringCipher.decode(new byte[]{}, new byte[]{}), str2);
+        hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
         hashMap.put("status", i + "");
         hashMap.put("result", str3);
         hashMap.put("action", "query_subscription_retry");
@@ -404,7 +404,7 @@ public class PayStatisticUtil {
         DebugLog.d(TAG, "fixOrderResultStatistic---orderNo:" + str);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "refund_product_result");
-        map.put(StringCipher.decode(new byte[]{}, new byte[]{}), str);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
         EventTracker.trackEvent("in_app_purchase", map);
     }
 
@@ -422,7 +422,7 @@ public class PayStatisticUtil {
         LogUtil.d(TAG, "sendDaoJuStatistic---orderID:" + str + ",pltOrderNum:" + str2 + ",status:" + str3 + ",resMsg:" + str4);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "send_property");
-        map.put(StringCipher.decode(new byte[]{}, new byte[]{}), str);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
         map.put("plat_orderID", str2);
         map.put("status", str3);
         map.put("msg", str4);
@@ -435,7 +435,7 @@ public class PayStatisticUtil {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "platform_verify");
         map.put("", str);
-        map.put(StringCipher.decode(new byte[]{}, new byte[]{}), str2);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
         map.put("plat_orderID", str3);
         Map<String, String> map2 = OrderExtras.getExtras(str2);
         if (map2 != null && !map2.isEmpty()) {
@@ -487,7 +487,7 @@ public class PayStatisticUtil {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "platform_success");
         map.put("", str);
-        map.put(StringCipher.decode(new byte[]{}, new byte[]{}), str2);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
         map.put("purchase_type", str3);
         map.put("result", str4);
         map.putAll(getRecentPaymentDetails(false));
