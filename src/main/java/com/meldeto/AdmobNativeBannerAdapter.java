@@ -23,11 +23,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import ads.sdk.AdAdapter;
 import ads.sdk.AdmobSdkManager;
-import banner.NativeBannerView;
+import views.NativeBannerView;
 import config.AdPlatConfig;
 import config.AdzConfig;
-import loader.AdLoadContext;
-import logging.LogUtil;
+import listener.AdLoadContext;
+import util.LogUtil;
 
 /**
  * Loads one AdMob native ad, rejects it unless it has a headline, call to action and image, then

@@ -17,10 +17,10 @@ import java.util.Map;
 
 import ads.sdk.AdAdapter;
 import ads.sdk.InmobiInitManager;
-import callback.AdLoadContext;
+import listener.AdLoadContext;
 import config.AdPlatConfig;
 import config.AdzConfig;
-import logging.LogUtil;
+import util.LogUtil;
 
 /**
  * Inmobi Banner

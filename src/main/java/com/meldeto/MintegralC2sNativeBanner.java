@@ -18,11 +18,11 @@ import com.mbridge.msdk.widget.MBAdChoice;
 
 import ads.sdk.AdAdapter;
 import ads.MintegralSdkManager;
-import bid.BidRequest;
+import bidding.BidRequest;
 import config.AdPlatConfig;
 import config.AdzConfig;
 import listener.AdLoadContext;
-import utils.LogUtil;
+import util.LogUtil;
 import views.NativeBannerView;
 
 import java.util.List;

@@ -21,9 +21,9 @@ import ads.sdk.PangleSdkManager;
 import ads.sdk.VideoAdapter;
 import app.device.PriceFormatter;
 import common.ConfigManager;
-import common.LogUtil;
-import common.PurchaseFilter;
-import common.PurchaseFilter.PriceInfo;
+import util.LogUtil;
+import util.PriceFilter;
+import util.PriceFilter.PriceInfo;
 import config.AdzConfig;
 import config.VideoConfig;
 import config.VirIds;
@@ -158,7 +158,7 @@ public class PangleRewardedAdapter extends VideoAdapter {
         // ctx is cast to Activity, so this adapter must be built with an Activity context.
         if (ctx == null || ((Activity) ctx).isFinishing()) return false;
         PangleSdkManager kdsAdManager = PangleSdkManager.getInstance();
-        kdsAdManager.initSDK(ctx, appKey, new SdkInitializer.InitCallback() {
+        kdsAdManager.initSDK(ctx, appKey, new SdkInitManager.InitCallback() {
             @Override
             public void onInitSucceed(Object o) {
                 log("start load");
@@ -360,7 +360,7 @@ public class PangleRewardedAdapter extends VideoAdapter {
         //上报给自己的后台
         priceInfo.setSecond_price_max(getMaxSecondPrice());
         priceInfo.setSecond_price_backup(getMaxSecondPriceBackUp());
-        PurchaseFilter.getInstance().reportPangleAppPurchase(priceInfo);
+        PriceFilter.getInstance().reportPangleAppPurchase(priceInfo);
         // Revenue is scaled by a million before formatting; 0.0025 becomes 2500.
         String priceRe = PriceFormatter.formatDouble(revenue * 1e6);
         // The advertiser price is reported only for Pangle's own fills, while the union price is
