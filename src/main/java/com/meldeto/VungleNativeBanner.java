@@ -21,7 +21,7 @@ import config.AdPlatConfig;
 import config.AdzConfig;
 import app.device.DisplayUtil;
 import listener.AdLoadContext;
-import utils.LogUtil;
+import util.LogUtil;
 import views.NativeBannerView;
 import views.NativeBannerView.BannerRenderListener;
 import views.NativeBannerView.NativeBannerBuilder;

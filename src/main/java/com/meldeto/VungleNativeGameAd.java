@@ -20,7 +20,7 @@ import ads.sdk.VungleSdkManager;
 import config.AdConfigParams;
 import config.AdzConfig;
 import listener.AdLoadListener;
-import utils.LogUtil;
+import util.LogUtil;
 import views.NativeGameAdContainer;
 import views.NativeGameAdContainer.NativeGameAdBuilder;
 import views.NativeGameAdContainer.NativeGameAdLimitSize;

@@ -24,9 +24,9 @@ import config.AdNativePlatConfig;
 import config.AdzConfig;
 import app.core.UserAppHelper;
 import app.device.PriceFormatter;
-import logging.LogUtil;
-import nativead.NatGameAdContainer;
-import nativead.NatGameAdContainer.NatGameAdLimitSize;
+import util.LogUtil;
+import views.NativeGameAdContainer;
+import views.NativeGameAdContainer.NativeGameAdLimitSize;
 
 /**
  * Vungle s2s
@@ -42,7 +42,7 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
      */
     private String placementId=null;
     private com.vungle.ads.NativeAd mNativeAd;
-    private NatGameAdContainer natGameAdContainer;  // 自渲染
+    private NativeGameAdContainer natGameAdContainer;  // 自渲染
     private BidResult resultBidder;
     private static final String TAG = "------Vungle S2S Native Ad ";
     /**
@@ -233,7 +233,7 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
     }
 
     @Override
-    public void startShowAd(NatGameAdLimitSize natGameAdLimitSize) {
+    public void startShowAd(NativeGameAdLimitSize natGameAdLimitSize) {
         log(" startShowAd natGameAdLimitSize "+natGameAdLimitSize);
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return;
@@ -248,7 +248,7 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
         });
     }
 
-    private void renderNatGameAdView(NatGameAdLimitSize natGameAdLimitSize) {
+    private void renderNatGameAdView(NativeGameAdLimitSize natGameAdLimitSize) {
         if(mNativeAd==null){
             return;
         }
@@ -272,7 +272,7 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
         TextView button=new TextView(ctx);
         button.setText(mNativeAd.getAdCallToActionText());
 
-        natGameAdContainer = new NatGameAdContainer.Builder()
+        natGameAdContainer = new NativeGameAdContainer.NativeGameAdBuilder()
                 .setNativeAdLayout(nativeAdLayout)
                 .setImageView(mainImage)
                 .setCloseButtonLocation(9)
@@ -280,7 +280,7 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
                 .setDescView(desc)
                 .setActionView(button)
                 .build();
-        natGameAdContainer.render((Activity) ctx, natGameAdLimitSize, new NatGameAdContainer.Listener() {
+        natGameAdContainer.render((Activity) ctx, natGameAdLimitSize, new NativeGameAdContainer.NativeGameAdListener() {
             @Override
             public void close() {
                 // Tears down the container and unregisters the ad view before reporting the close.
@@ -294,7 +294,7 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
             }
 
             @Override
-            public void onRenderSuccess(NatGameAdContainer.Builder builder) {
+            public void onRenderSuccess(NativeGameAdContainer.NativeGameAdBuilder builder) {
                 // Registration waits until rendering succeeds, because the click view comes from
                 // the rendered builder.
                 mNativeAd.registerViewForInteraction(nativeAdLayout, mainImage, null, builder.getClickView());

@@ -23,13 +23,13 @@ import java.util.Map;
 import ads.sdk.AdAdapter;
 import ads.sdk.VungleSdkManager;
 import app.core.UserAppHelper;
-import banner.NativeBannerView;
+import views.NativeBannerView;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdPlatConfig;
 import config.AdzConfig;
-import loader.AdLoadContext;
-import logging.LogUtil;
+import listener.AdLoadContext;
+import util.LogUtil;
 import app.device.DisplayUtil;
 import app.device.PriceFormatter;
 
@@ -159,8 +159,8 @@ public class VungleS2SNativeBannerAdapter extends AdAdapter {
         return new BidRequest()
                 .setAppId(ids[0])
                 .setPlacementId(placementId)
-                .setPlatId(PriceFormatter.formatId(7))
-                .setAdzTag(PriceFormatter.formatId(adPlatConfig.platId))
+                .setPlatId(PriceFormatter.format(7))
+                .setAdzTag(PriceFormatter.format(adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(bidToken)
                 .setzKey(adzConfig.adzCode)
@@ -219,8 +219,8 @@ public class VungleS2SNativeBannerAdapter extends AdAdapter {
                 .setDesc(mNativeAd.getAdBodyText())
                 .setCtaText(mNativeAd.getAdCallToActionText())
                 .setMediaLayoutType(1)
-                .setMediaH(DisplayUtil.dp2px(ctx,56))
-                .setMediaW(DisplayUtil.dp2px(ctx,100))
+                .setMediaH(DisplayUtil.dip2px(ctx,56))
+                .setMediaW(DisplayUtil.dip2px(ctx,100))
                 .build(ctx)
                 .render(new NativeBannerView.BannerRenderListener() {
                     @Override

@@ -13,7 +13,7 @@ import com.zmaticoo.sdk.flow.model.ComponentError;
 
 import ads.sdk.VideoAdapter;
 import ads.sdk.ZMaticooSdkManager;
-import common.LogUtil;
+import util.LogUtil;
 import config.AdzConfig;
 import config.VideoConfig;
 import pool.AdPool;
@@ -154,7 +154,7 @@ public class ZMaticooRewardedAdapter extends VideoAdapter {
         String appId = pidContent[0];
         mPid = pidContent[1];
 
-        ZMaticooSdkManager.getInstance().initSDK(ctx, appId, new SdkInitializer.InitCallback() {
+        ZMaticooSdkManager.getInstance().initSDK(ctx, appId, new SdkInitManager.InitCallback() {
             @Override
             public void onInitSucceed(Object o) {
                 loadVideo();

@@ -1,0 +1,5 @@
+package app.view;
+
+/** Marker for the ad view holders. */
+public interface ViewContract {
+}
