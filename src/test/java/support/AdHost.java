@@ -13,10 +13,13 @@ import java.util.List;
 
 import ads.sdk.PlatformAdapter;
 import example.host.HostActivity;
+import callback.AdCallback;
+import listener.AdLoadListener;
+import listener.InterstitialListener;
 import pool.AdPool;
 
-/** The tests' ad host: records every result an adapter hands on (an AdPool, so video adapters take it too). */
-public class AdHost extends AdPool {
+/** The tests' ad host: records every result an adapter hands on (an AdPool and every listener type, so each adapter takes it). */
+public class AdHost extends AdPool implements InterstitialListener, AdLoadListener, AdCallback {
 
     public final List<String> results = new ArrayList<>();
 
@@ -49,7 +52,7 @@ public class AdHost extends AdPool {
     }
 
     public void onShowAdError(PlatformAdapter a, int code, String msg) {
-        results.add("showError " + code);
+        results.add("showError " + code + " " + msg);
     }
 
     public void onClickAd(PlatformAdapter a) {
@@ -77,6 +80,6 @@ public class AdHost extends AdPool {
     }
 
     public void onDisplayWinner(PlatformAdapter a, boolean win, String nurl, String lurl, double price, String winner) {
-        results.add("winner " + win);
+        results.add((win ? "win " : "loss ") + nurl + " " + lurl + " " + price + " " + winner);
     }
 }

@@ -1,5 +1,7 @@
 package com.meldeto;
 
+import support.AdHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +34,7 @@ import support.TestApp;
 @Config(application = TestApp.class)
 public class UnityInterstitialAdapterTest {
 
-    private final RecordingHost host = new RecordingHost();
+    private final AdHost host = new AdHost();
     private Activity act;
 
     private UnityInterstitialAdapter adapter() {
@@ -54,13 +56,13 @@ public class UnityInterstitialAdapterTest {
         UnityInterstitialAdapter adapter = adapter();
         assertTrue(adapter.startRequestAd());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("success"), host.events);
+        assertEquals(Arrays.asList("success 0.0"), host.results);
         assertTrue(adapter.isLoaded());
 
         adapter.startShowAd();
         assertFalse(adapter.isLoaded());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("success", "show", "click", "close"), host.events);
+        assertEquals(Arrays.asList("success 0.0", "show", "click", "close"), host.results);
         adapter.onFinishClearCache();
         assertFalse(adapter.isLoaded());
     }
@@ -71,7 +73,7 @@ public class UnityInterstitialAdapterTest {
         UnityAds.failWith = "no fill";
         assertTrue(adapter.startRequestAd());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host.events.isEmpty());
+        assertTrue(host.results.isEmpty());
 
         UnityAds.failWith = null;
         UnitySdkManager.getInstance().initSDK(act, "game1", null);
@@ -81,7 +83,7 @@ public class UnityInterstitialAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         adapter.startShowAd();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("fail 0 no fill", "showError 0 no fill", "close"), host.events);
+        assertEquals(Arrays.asList("fail 0 no fill", "showError 0 no fill", "close"), host.results);
     }
 
     @Test
@@ -99,6 +101,6 @@ public class UnityInterstitialAdapterTest {
         adapter.startRequestAd();
         adapter.requestTimeOut();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host.events.isEmpty());
+        assertTrue(host.results.isEmpty());
     }
 }

@@ -1,5 +1,7 @@
 package com.meldeto;
 
+import support.AdHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +32,7 @@ import support.TestApp;
 @Config(application = TestApp.class)
 public class VungleNativeBannerTest {
 
-    private final RecordingHost host = new RecordingHost();
+    private final AdHost host = new AdHost();
     private FrameLayout root;
 
     // the first request only starts the SDK init; the second one loads
@@ -65,11 +67,11 @@ public class VungleNativeBannerTest {
         adapter.startShowAd();
         idle();
         assertEquals(1, root.getChildCount());
-        assertEquals(Arrays.asList("success", "show", "click"), host.events);
+        assertEquals(Arrays.asList("success 0.0", "show", "click"), host.results);
         adapter.onFinishClearCache();
         adapter.startShowAd();
         idle();
-        assertEquals(3, host.events.size());
+        assertEquals(3, host.results.size());
     }
 
     @Test
@@ -79,11 +81,11 @@ public class VungleNativeBannerTest {
         adapter.startShowAd();
         idle();
         assertEquals(0, root.getChildCount());
-        assertTrue(host.events.isEmpty());
+        assertTrue(host.results.isEmpty());
 
         VungleAds.failWith = "no fill";
         adapter.startRequestAd();
         idle();
-        assertEquals(Arrays.asList("fail -1 no fill"), host.events);
+        assertEquals(Arrays.asList("fail -1 no fill"), host.results);
     }
 }

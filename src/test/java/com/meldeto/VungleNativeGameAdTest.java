@@ -1,5 +1,7 @@
 package com.meldeto;
 
+import support.AdHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,7 @@ import views.NativeGameAdContainer.NativeGameAdLimitSize;
 @Config(application = TestApp.class)
 public class VungleNativeGameAdTest {
 
-    private final RecordingHost host = new RecordingHost();
+    private final AdHost host = new AdHost();
     private RelativeLayout root;
 
     private VungleNativeGameAd adapter() {
@@ -63,13 +65,13 @@ public class VungleNativeGameAdTest {
         adapter.startShowAd(new NativeGameAdLimitSize(600, 400));
         idle();
         assertEquals(1, root.getChildCount());
-        assertEquals(Arrays.asList("success", "show", "click"), host.events);
+        assertEquals(Arrays.asList("success 0.0", "show", "click"), host.results);
 
         // the overlay's close button
         ViewGroup frame = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
         frame.getChildAt(1).performClick();
         assertEquals(0, root.getChildCount());
-        assertEquals("close", host.events.get(3));
+        assertEquals("close", host.results.get(3));
     }
 
     @Test
@@ -84,6 +86,6 @@ public class VungleNativeGameAdTest {
         adapter.startRequestAd();
         adapter.requestTimeOut();
         idle();
-        assertEquals(Arrays.asList("fail -1 no fill"), host.events);
+        assertEquals(Arrays.asList("fail -1 no fill"), host.results);
     }
 }

@@ -1,5 +1,7 @@
 package com.meldeto;
 
+import support.AdHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,7 +35,7 @@ import views.NativeGameAdContainer.NativeGameAdLimitSize;
 @Config(application = TestApp.class)
 public class VungleS2SNativeAdapterTest {
 
-    private final RecordingHost host = new RecordingHost();
+    private final AdHost host = new AdHost();
     private RelativeLayout root;
 
     private VungleS2SNativeAdapter adapter() {
@@ -71,8 +73,8 @@ public class VungleS2SNativeAdapterTest {
         ViewGroup frame = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
         frame.getChildAt(1).performClick();
         assertEquals(0, root.getChildCount());
-        assertEquals(Arrays.asList("bid 1.5", "win win-url loss-url 1.2 195", "success", "show", "click", "close"),
-                host.events);
+        assertEquals(Arrays.asList("bid 1.5", "win win-url loss-url 1.2 195", "success 0.0", "show", "click", "close"),
+                host.results);
         assertTrue(EventTracker.pending.stream().anyMatch(e -> e.startsWith("ad_bid_result ")));
     }
 
@@ -80,9 +82,9 @@ public class VungleS2SNativeAdapterTest {
     public void lossNoticeOnlyWithABidResult() {
         VungleS2SNativeAdapter adapter = adapter();
         adapter.receiveBidResult(false, 2.0, "7", null);
-        assertTrue(host.events.isEmpty());
+        assertTrue(host.results.isEmpty());
         adapter.onBidResult(bidResult());
         adapter.receiveBidResult(false, 2.0, "7", null);
-        assertEquals(Arrays.asList("bid 1.5", "loss win-url loss-url 2.0 7"), host.events);
+        assertEquals(Arrays.asList("bid 1.5", "loss win-url loss-url 2.0 7"), host.results);
     }
 }

@@ -1,5 +1,7 @@
 package com.meldeto;
 
+import support.AdHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,7 +33,7 @@ import support.TestApp;
 @Config(application = TestApp.class)
 public class VungleS2SNativeBannerAdapterTest {
 
-    private final RecordingHost host = new RecordingHost();
+    private final AdHost host = new AdHost();
     private FrameLayout root;
 
     // bids once the SDK init started by the first preLoadBid is done
@@ -65,7 +67,7 @@ public class VungleS2SNativeBannerAdapterTest {
         adapter.startShowAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, root.getChildCount());
-        assertEquals(Arrays.asList("bid 1.5", "loss win-url loss-url 2.0 7", "success", "show", "click"), host.events);
+        assertEquals(Arrays.asList("bid 1.5", "loss win-url loss-url 2.0 7", "success 0.0", "show", "click"), host.results);
         adapter.onFinishClearCache();
     }
 
@@ -81,6 +83,6 @@ public class VungleS2SNativeBannerAdapterTest {
         VungleAds.failWith = "no fill";
         adapter.startRequestAd();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("bid 1.5", "success", "fail -1 no fill"), host.events);
+        assertEquals(Arrays.asList("bid 1.5", "success 0.0", "fail -1 no fill"), host.results);
     }
 }

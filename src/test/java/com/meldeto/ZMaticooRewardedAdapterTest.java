@@ -1,5 +1,7 @@
 package com.meldeto;
 
+import support.AdHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +30,7 @@ import support.TestApp;
 @Config(application = TestApp.class)
 public class ZMaticooRewardedAdapterTest {
 
-    private final RecordingHost pool = new RecordingHost();
+    private final AdHost pool = new AdHost();
 
     private ZMaticooRewardedAdapter adapter() {
         TestApp.reset("ads.sdk.ZMaticooSdkManager");
@@ -57,9 +59,9 @@ public class ZMaticooRewardedAdapterTest {
 
         adapter.startShowAd();
         idle();
-        assertEquals(Arrays.asList("success", "started", "click", "rewarded", "completed"), pool.events);
+        assertEquals(Arrays.asList("success 0.0", "started", "click", "rewarded", "completed"), pool.results);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        assertEquals("closeVideo", pool.events.get(5));
+        assertEquals("closeVideo", pool.results.get(5));
         adapter.onFinishClearCache();
         assertFalse(adapter.isLoaded());
     }
@@ -82,7 +84,7 @@ public class ZMaticooRewardedAdapterTest {
         idle();
         adapter.startRequestAd();
         idle();
-        assertEquals(Arrays.asList("success", "showError -1 broken", "success", "showError -1 broken",
-                "fail -1 broken"), pool.events);
+        assertEquals(Arrays.asList("success 0.0", "showError -1 broken", "success 0.0", "showError -1 broken",
+                "fail -1 broken"), pool.results);
     }
 }
