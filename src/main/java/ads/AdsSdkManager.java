@@ -7,15 +7,19 @@ import com.meldeto.SdkInitManager;
 /** The shared SDK manager of the platforms served without an outside SDK: ready at once. */
 public class AdsSdkManager extends SdkInitManager {
 
-    private static AdsSdkManager instance;
+    private static volatile AdsSdkManager instance;
 
     private AdsSdkManager() {
         TAG = "AdsSdkManager ";
     }
 
-    public static synchronized AdsSdkManager getInstance() {
+    public static AdsSdkManager getInstance() {
         if (instance == null) {
-            instance = new AdsSdkManager();
+            synchronized (AdsSdkManager.class) {
+                if (instance == null) {
+                    instance = new AdsSdkManager();
+                }
+            }
         }
         return instance;
     }

@@ -17,11 +17,15 @@ public class ConfigManager {
     /** JSON: {"<jhId>": {"<childPlacementId>": {"bidding":1,"platformId":..,"adzPlat":..,"virId":".."}}} */
     private static final String KEY_PANGLE_VIR_IDS = "pangle_vir_ids";
 
-    private static ConfigManager instance;
+    private static volatile ConfigManager instance;
 
-    public static synchronized ConfigManager getInstance() {
+    public static ConfigManager getInstance() {
         if (instance == null) {
-            instance = new ConfigManager();
+            synchronized (ConfigManager.class) {
+                if (instance == null) {
+                    instance = new ConfigManager();
+                }
+            }
         }
         return instance;
     }

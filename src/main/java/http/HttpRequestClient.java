@@ -17,7 +17,7 @@ public class HttpRequestClient {
     private int timeout = 30000;
     private int readTimeout = 0;
     private final Map<String, String> headers = new LinkedHashMap<>();
-    // entry sets handed over by RequestClientFactory; what they select is not known, so they are only kept
+    // the entry sets handed over by RequestClientFactory; the client keeps them
     private Set<String> primaryEntries = new HashSet<>();
     private Set<String> secondaryEntries = new HashSet<>();
 

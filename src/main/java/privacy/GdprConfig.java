@@ -7,11 +7,15 @@ public class GdprConfig {
 
     private static final String KEY_GDPR_CUSTOM = "gdpr_custom";
 
-    private static GdprConfig instance;
+    private static volatile GdprConfig instance;
 
-    public static synchronized GdprConfig getInstance() {
+    public static GdprConfig getInstance() {
         if (instance == null) {
-            instance = new GdprConfig();
+            synchronized (GdprConfig.class) {
+                if (instance == null) {
+                    instance = new GdprConfig();
+                }
+            }
         }
         return instance;
     }

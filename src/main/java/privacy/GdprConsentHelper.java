@@ -12,11 +12,15 @@ public class GdprConsentHelper {
     private static final String KEY_GDPR_APPLIES = "IABTCF_gdprApplies";
     private static final String KEY_PURPOSE_CONSENTS = "IABTCF_PurposeConsents";
 
-    private static GdprConsentHelper instance;
+    private static volatile GdprConsentHelper instance;
 
-    public static synchronized GdprConsentHelper getInstance() {
+    public static GdprConsentHelper getInstance() {
         if (instance == null) {
-            instance = new GdprConsentHelper();
+            synchronized (GdprConsentHelper.class) {
+                if (instance == null) {
+                    instance = new GdprConsentHelper();
+                }
+            }
         }
         return instance;
     }

@@ -10,7 +10,7 @@ import app.device.EventTracker;
 /** Reports for AdMob sub units and API placements, and the per-zone show id prices attach to. */
 public class ReportManager {
 
-    private static ReportManager instance;
+    private static volatile ReportManager instance;
 
     // pid -> creative id recorded by the sub unit that served it
     private final Map<String, String> creativeIds = new HashMap<>();
@@ -19,9 +19,13 @@ public class ReportManager {
     // adzId -> price that arrived before the zone had a show id
     private final Map<String, String> showPrices = new HashMap<>();
 
-    public static synchronized ReportManager getInstance() {
+    public static ReportManager getInstance() {
         if (instance == null) {
-            instance = new ReportManager();
+            synchronized (ReportManager.class) {
+                if (instance == null) {
+                    instance = new ReportManager();
+                }
+            }
         }
         return instance;
     }

@@ -8,11 +8,15 @@ import app.device.EventTracker;
 /** Filters paid-impression prices and reports the accepted ones to the project's own statistics. */
 public class PriceFilter {
 
-    private static PriceFilter instance;
+    private static volatile PriceFilter instance;
 
-    public static synchronized PriceFilter getInstance() {
+    public static PriceFilter getInstance() {
         if (instance == null) {
-            instance = new PriceFilter();
+            synchronized (PriceFilter.class) {
+                if (instance == null) {
+                    instance = new PriceFilter();
+                }
+            }
         }
         return instance;
     }

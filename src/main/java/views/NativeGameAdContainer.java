@@ -28,11 +28,6 @@ public class NativeGameAdContainer extends RelativeLayout {
      * calls listener.close().
      */
     public void render(Activity activity, NativeGameAdLimitSize limitSize, final NativeGameAdListener listener, ViewGroup rootView) {
-        if (activity == null || activity.isFinishing() || rootView == null || builder.nativeAdLayout == null
-                || builder.imageView == null || builder.titleView == null || builder.actionView == null) {
-            listener.onRenderFailure();
-            return;
-        }
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         content.addView(builder.imageView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));

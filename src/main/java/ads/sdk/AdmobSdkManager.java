@@ -4,7 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.AdapterResponseInfo;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.meldeto.SdkInitManager;
 
 import util.AdmobUtils;
@@ -12,23 +16,37 @@ import util.AdmobUtils;
 /** Initialises Google Mobile Ads once, and tells which AdMob unit served a load. */
 public class AdmobSdkManager extends SdkInitManager {
 
-    private static AdmobSdkManager instance;
+    private static volatile AdmobSdkManager instance;
 
     private AdmobSdkManager() {
         TAG = "AdmobSdkManager ";
     }
 
-    public static synchronized AdmobSdkManager getInstance() {
+    public static AdmobSdkManager getInstance() {
         if (instance == null) {
-            instance = new AdmobSdkManager();
+            synchronized (AdmobSdkManager.class) {
+                if (instance == null) {
+                    instance = new AdmobSdkManager();
+                }
+            }
         }
         return instance;
     }
 
     @Override
     public void initPlatforSDK(Context context) {
-        // the Google Mobile Ads stand-in has no init entry: the SDK is ready at once
-        OnInitSuccess("");
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                AdapterStatus status = initializationStatus.getAdapterStatusMap().get(MobileAds.class.getName());
+                if (status == null || status.getInitializationState() == AdapterStatus.State.READY) {
+                    OnInitSuccess("");
+                } else {
+                    initErrorMsg = status.getDescription();
+                    OnInitFaile(initErrorMsg);
+                }
+            }
+        });
     }
 
     /** The AdMob ad unit that served the ad (its "pubid" credential), null when AdMob did not serve it. */

@@ -7,15 +7,19 @@ import com.meldeto.SdkInitManager;
 /** Init of the API-served ads platform: it needs no outside SDK, so it is ready at once. */
 public class AdvApiInitManager extends SdkInitManager {
 
-    private static AdvApiInitManager instance;
+    private static volatile AdvApiInitManager instance;
 
     private AdvApiInitManager() {
         TAG = "AdvApiInitManager ";
     }
 
-    public static synchronized AdvApiInitManager getInstance() {
+    public static AdvApiInitManager getInstance() {
         if (instance == null) {
-            instance = new AdvApiInitManager();
+            synchronized (AdvApiInitManager.class) {
+                if (instance == null) {
+                    instance = new AdvApiInitManager();
+                }
+            }
         }
         return instance;
     }

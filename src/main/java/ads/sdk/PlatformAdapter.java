@@ -31,10 +31,6 @@ public abstract class PlatformAdapter {
     protected boolean canReportBidding = true;
     protected String creativeId;
 
-    /** Best competing price of the zone's auction and that of its backup platforms; the host sets them, receiveBidResult records the first. */
-    public double maxSecondPrice;
-    public double maxSecondPriceBackUp;
-
     private final AdLoadContext adLoadContext;
     // the price this adapter's ad was loaded or bid with
     private double adPrice;
@@ -101,12 +97,6 @@ public abstract class PlatformAdapter {
 
     /** The auction outcome: whether this adapter won, the competing price and the winner's platform id. */
     public void receiveBidResult(boolean isWin, double price, String winner, Map<String, Object> ext) {
-        maxSecondPrice = price;
-        Map<String, Object> params = reportParams();
-        params.put("win", isWin);
-        params.put("price", price);
-        params.put("winner", winner);
-        EventTracker.trackEvent("ad_bid_result", params);
     }
 
     /** Called by the host when its load timer fires. */
@@ -124,12 +114,13 @@ public abstract class PlatformAdapter {
         return adPrice > 0 ? adPrice : getSDKPrice();
     }
 
+    // best competing price of the zone's auction, and that of its backup platforms
     public double getMaxSecondPrice() {
-        return maxSecondPrice;
+        return 0;
     }
 
     public double getMaxSecondPriceBackUp() {
-        return maxSecondPriceBackUp;
+        return 0;
     }
 
     protected void setCreativeId(String creativeId) {

@@ -9,15 +9,19 @@ import com.unity3d.ads.UnityAds;
 /** Initialises Unity Ads once with the game id. */
 public class UnitySdkManager extends SdkInitManager {
 
-    private static UnitySdkManager instance;
+    private static volatile UnitySdkManager instance;
 
     private UnitySdkManager() {
         TAG = "UnitySdkManager ";
     }
 
-    public static synchronized UnitySdkManager getInstance() {
+    public static UnitySdkManager getInstance() {
         if (instance == null) {
-            instance = new UnitySdkManager();
+            synchronized (UnitySdkManager.class) {
+                if (instance == null) {
+                    instance = new UnitySdkManager();
+                }
+            }
         }
         return instance;
     }

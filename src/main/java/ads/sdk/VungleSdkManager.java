@@ -10,15 +10,19 @@ import com.vungle.ads.VungleError;
 /** Initialises Vungle once with the app id. */
 public class VungleSdkManager extends SdkInitManager {
 
-    private static VungleSdkManager instance;
+    private static volatile VungleSdkManager instance;
 
     private VungleSdkManager() {
         TAG = "VungleSdkManager ";
     }
 
-    public static synchronized VungleSdkManager getInstance() {
+    public static VungleSdkManager getInstance() {
         if (instance == null) {
-            instance = new VungleSdkManager();
+            synchronized (VungleSdkManager.class) {
+                if (instance == null) {
+                    instance = new VungleSdkManager();
+                }
+            }
         }
         return instance;
     }

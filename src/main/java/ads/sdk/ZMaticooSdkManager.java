@@ -9,15 +9,19 @@ import com.zmaticoo.sdk.flow.model.ComponentError;
 /** Initialises ZMaticoo once with the app id. */
 public class ZMaticooSdkManager extends SdkInitManager {
 
-    private static ZMaticooSdkManager instance;
+    private static volatile ZMaticooSdkManager instance;
 
     private ZMaticooSdkManager() {
         TAG = "ZMaticooSdkManager ";
     }
 
-    public static synchronized ZMaticooSdkManager getInstance() {
+    public static ZMaticooSdkManager getInstance() {
         if (instance == null) {
-            instance = new ZMaticooSdkManager();
+            synchronized (ZMaticooSdkManager.class) {
+                if (instance == null) {
+                    instance = new ZMaticooSdkManager();
+                }
+            }
         }
         return instance;
     }

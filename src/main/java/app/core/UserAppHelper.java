@@ -436,6 +436,17 @@ public class UserAppHelper {
     }
 
     /**
+     * 添加任务回调
+     * @param callback 任务回调
+     */
+    public void addTaskCallback(TaskCallback callback) {
+        if (taskCallbacks == null) {
+            taskCallbacks = new ArrayList<TaskCallback>();
+        }
+        taskCallbacks.add(callback);
+    }
+
+    /**
      * 执行任务回调列表内的任务
      */
     public void notifyTaskCallbacks() {

@@ -10,7 +10,7 @@ import java.util.List;
 
 /** Tracks the app's activities through the Application's lifecycle callbacks. */
 public class ActivityStackManager implements Application.ActivityLifecycleCallbacks {
-    private static ActivityStackManager instance;
+    private static volatile ActivityStackManager instance;
     private final List<Activity> activityStack = new ArrayList<>();
     private int startedCount = 0;
 
@@ -18,9 +18,13 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         application.registerActivityLifecycleCallbacks(this);
     }
 
-    public static synchronized ActivityStackManager getInstance(Context context) {
+    public static ActivityStackManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ActivityStackManager((Application) context.getApplicationContext());
+            synchronized (ActivityStackManager.class) {
+                if (instance == null) {
+                    instance = new ActivityStackManager((Application) context.getApplicationContext());
+                }
+            }
         }
         return instance;
     }

@@ -5,16 +5,20 @@ import android.content.SharedPreferences;
 
 /** Reads values the old app versions kept in the app's default preference file. */
 public class LegacyPrefs {
-    private static LegacyPrefs instance;
+    private static volatile LegacyPrefs instance;
     private final SharedPreferences prefs;
 
     private LegacyPrefs(Context context) {
         prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
-    public static synchronized LegacyPrefs getInstance(Context context) {
+    public static LegacyPrefs getInstance(Context context) {
         if (instance == null) {
-            instance = new LegacyPrefs(context.getApplicationContext());
+            synchronized (LegacyPrefs.class) {
+                if (instance == null) {
+                    instance = new LegacyPrefs(context.getApplicationContext());
+                }
+            }
         }
         return instance;
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 public class AppRunTimer {
     // tick interval in seconds
     private static final int CYCLE_SECONDS = 60;
-    private static AppRunTimer instance;
+    private static volatile AppRunTimer instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnRunTickListener listener;
@@ -33,9 +33,13 @@ public class AppRunTimer {
     private AppRunTimer() {
     }
 
-    public static synchronized AppRunTimer getInstance() {
+    public static AppRunTimer getInstance() {
         if (instance == null) {
-            instance = new AppRunTimer();
+            synchronized (AppRunTimer.class) {
+                if (instance == null) {
+                    instance = new AppRunTimer();
+                }
+            }
         }
         return instance;
     }

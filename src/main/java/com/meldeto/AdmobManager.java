@@ -28,11 +28,15 @@ public class AdmobManager {
         NONE
     }
 
-    private static AdmobManager instance;
+    private static volatile AdmobManager instance;
 
-    public static synchronized AdmobManager getInstance() {
+    public static AdmobManager getInstance() {
         if (instance == null) {
-            instance = new AdmobManager();
+            synchronized (AdmobManager.class) {
+                if (instance == null) {
+                    instance = new AdmobManager();
+                }
+            }
         }
         return instance;
     }

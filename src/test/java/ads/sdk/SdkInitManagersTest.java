@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.inmobi.sdk.InMobiSdk;
+import com.mbridge.msdk.mbbid.out.BidManager;
 import com.meldeto.SdkInitManager;
 
 import org.junit.After;
@@ -48,6 +49,7 @@ public class SdkInitManagersTest {
     @After
     public void resetSwitch() {
         InMobiSdk.failWith = null;
+        BidManager.failWith = null;
     }
 
     @Test
@@ -107,7 +109,9 @@ public class SdkInitManagersTest {
         InmobiInitManager.getInstance().initSDK(app, "account", callback("c"));
         AdHost.idle();
         assertTrue(InmobiInitManager.getInstance().isInit());
-        MintegralSdkManager.getInstance().initSDK(app, "appOnly", callback("d"));
+        BidManager.failWith = "down";
+        MintegralSdkManager.getInstance().initSDK(app, "app,key,unit", callback("d"));
+        AdHost.idle();
         assertFalse(MintegralSdkManager.getInstance().isInit());
         assertEquals(Arrays.asList("a fail", "b fail", "c ok", "d fail"), calls);
     }

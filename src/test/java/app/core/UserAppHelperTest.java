@@ -89,7 +89,10 @@ public class UserAppHelperTest {
         assertFalse(helper.isAllTasksDone());
         helper.finishTask("privacy", false);
         assertTrue(helper.isAllTasksDone());
+        int[] runs = {0};
+        helper.addTaskCallback(() -> runs[0]++);
         helper.notifyTaskCallbacks();
+        assertEquals(1, runs[0]);
 
         TestApp.reset("app.core.UserAppHelper");
         helper = UserAppHelper.getInstance();

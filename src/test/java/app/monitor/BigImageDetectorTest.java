@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -14,8 +14,9 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,17 +24,33 @@ import java.util.List;
 
 import app.apm.ImageReporter;
 import app.device.EventTracker;
+import example.host.HostActivity;
+import support.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
 public class BigImageDetectorTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
-    private ImageView image(FrameLayout parent, int viewSize, int bitmapSize) {
-        ImageView view = new ImageView(app);
+    // a page of a started Activity whose layout passes the detector listens to
+    private static FrameLayout page(String pageName) {
+        Activity act = Robolectric.buildActivity(HostActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(act);
+        act.setContentView(root);
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new BigImageDetector(pageName, "root", root));
+        return root;
+    }
+
+    private static ImageView image(FrameLayout parent, int viewSize, int bitmapSize) {
+        ImageView view = new ImageView(parent.getContext());
         view.setImageBitmap(Bitmap.createBitmap(bitmapSize, bitmapSize, Bitmap.Config.ARGB_8888));
-        parent.addView(view);
-        view.layout(0, 0, viewSize, viewSize);
+        parent.addView(view, new FrameLayout.LayoutParams(viewSize, viewSize));
         return view;
+    }
+
+    // a layout pass, then the scan that follows it
+    private static void layoutAndScan() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        shadowOf(ImageReporter.getInstance().looper).idle();
     }
 
     private static List<String> reports() {
@@ -45,15 +62,10 @@ public class BigImageDetectorTest {
     }
 
     @Test
-    public void reportsOversizeBitmapAfterLayout() {
-        EventTracker.pending.clear();
-        FrameLayout root = new FrameLayout(app);
-        root.layout(0, 0, 100, 100);
+    public void layoutPassReportsOversizeBitmap() {
+        FrameLayout root = page("ShopPage");
         image(root, 10, 100);
-        BigImageDetector detector = new BigImageDetector("ShopPage", "root", root);
-        detector.onGlobalLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        shadowOf(ImageReporter.getInstance().looper).idle();
+        layoutAndScan();
         assertEquals(1, reports().size());
         String report = reports().get(0);
         assertTrue(report, report.contains("\"page_name\":\"ShopPage\""));
@@ -63,16 +75,14 @@ public class BigImageDetectorTest {
 
     @Test
     public void skipsFittingHiddenAndAlreadyReportedImages() {
-        EventTracker.pending.clear();
-        FrameLayout root = new FrameLayout(app);
-        root.layout(0, 0, 100, 100);
+        FrameLayout root = page("BagPage");
         image(root, 50, 60);
         image(root, 10, 100).setVisibility(View.GONE);
         ImageView bg = image(root, 20, 20);
-        bg.setBackground(new BitmapDrawable(app.getResources(), Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888)));
-        BigImageDetector detector = new BigImageDetector("BagPage", "root", root);
-        BigImageDetector.runScan(detector);
-        BigImageDetector.runScan(detector);
+        bg.setBackground(new BitmapDrawable(root.getResources(), Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888)));
+        layoutAndScan();
+        root.requestLayout();
+        layoutAndScan();
         assertEquals(1, reports().size());
         assertTrue(reports().get(0), reports().get(0).contains("ImageView[2]\\n setBackground()\""));
     }

@@ -59,6 +59,7 @@ public class AdmobBannerAdapterTest {
     public void requestShowClickCloseClear() {
         AdmobBannerAdapter ad = adapter("unit1");
         assertFalse(ad.startRequestAd());
+        AdHost.idle();
         assertTrue(ad.startRequestAd());
         AdHost.idle();
         ad.startShowAd();
@@ -86,6 +87,7 @@ public class AdmobBannerAdapterTest {
         EventTracker.pending.clear();
         AdmobBannerAdapter ad = adapter("unit1");
         ad.startRequestAd();
+        AdHost.idle();
         ad.startRequestAd();
         AdHost.idle();
         ad.startShowAd();

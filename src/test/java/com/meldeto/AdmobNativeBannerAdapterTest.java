@@ -46,6 +46,7 @@ public class AdmobNativeBannerAdapterTest {
         assertFalse(adapter(box, "unit1").startRequestAd());
         AdmobNativeBannerAdapter ad = adapter(box, "unit1,x");
         assertFalse(ad.startRequestAd());
+        AdHost.idle();
         assertTrue(ad.startRequestAd());
         AdHost.idle();
         ad.startShowAd();
@@ -53,11 +54,19 @@ public class AdmobNativeBannerAdapterTest {
         assertEquals(Arrays.asList("success 0.0", "show", "click"), host.results);
         assertEquals(1, box.getChildCount());
         assertEquals(0.001, ad.getSDKPrice(), 1e-9);
-        ad.onFinishClearCache();
+
+        // a cleared ad is destroyed: showing it reports nothing
+        AdmobNativeBannerAdapter cleared = adapter(box, "unit1,x");
+        cleared.startRequestAd();
+        AdHost.idle();
+        cleared.onFinishClearCache();
+        cleared.startShowAd();
+        AdHost.idle();
+        assertEquals(Arrays.asList("success 0.0", "show", "click", "success 0.0"), host.results);
 
         AdRequest.failWith = "no fill";
         adapter(box, "unit1,x").startRequestAd();
         AdHost.idle();
-        assertEquals("fail 3 no fill", host.results.get(3));
+        assertEquals("fail 3 no fill", host.results.get(4));
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.widget.RelativeLayout;
 
 import com.mbridge.msdk.mbbid.out.BidManager;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
 import com.mbridge.msdk.out.Campaign;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,7 +26,6 @@ import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import ads.MintegralSdkManager;
-import app.device.EventTracker;
 import config.AdPlatConfig;
 import config.AdzConfig;
 import support.AdHost;
@@ -74,9 +74,11 @@ public class MintegralC2sNativeBannerTest {
         MintegralC2sNativeBanner ad = adapter("app1,key1,unit1");
         assertTrue(ad.isPreLoadBid());
         assertNull(ad.preLoadBid());
+        AdHost.idle();
         assertNotNull(ad.preLoadBid());
         AdHost.idle();
         ad.receiveBidResult(true, 0.0005, "108", null);
+        assertEquals("win", BidResponsed.lastNotice);
         assertTrue(ad.startRequestAd());
         for (int i = 0; i < 200 && host.results.size() < 2; i++) {
             Thread.sleep(25);
@@ -87,6 +89,9 @@ public class MintegralC2sNativeBannerTest {
         assertEquals(Arrays.asList("bid 0.001", "success 0.0", "show", "click"), host.results);
         assertEquals(1, box.getChildCount());
         ad.onFinishClearCache();
+        ad.startShowAd();
+        AdHost.idle();
+        assertEquals(4, host.results.size());
     }
 
     @Test
@@ -94,13 +99,12 @@ public class MintegralC2sNativeBannerTest {
         assertNull(adapter("app1,key1").preLoadBid());
         assertFalse(adapter(",key1,unit1").startRequestAd());
         MintegralSdkManager.getInstance().initSDK(box.getContext(), "app1,key1,unit1", null);
+        AdHost.idle();
         MintegralC2sNativeBanner ad = adapter("app1,key1,unit1");
         ad.preLoadBid();
         AdHost.idle();
-        EventTracker.pending.clear();
         ad.receiveBidResult(false, 0.002, "108", null);
-        String event = EventTracker.pending.get(0);
-        assertTrue(event, event.startsWith("ad_bid_result") && event.contains("\"win\":false") && event.contains("\"price\":0.002"));
+        assertEquals("loss 102", BidResponsed.lastNotice);
         BidManager.failWith = "no fill";
         adapter("app1,key1,unit1").preLoadBid();
         ad.startRequestAd();

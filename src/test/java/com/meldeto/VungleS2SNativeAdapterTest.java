@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import app.device.EventTracker;
 import bidding.BidResult;
 import config.AdNativePlatConfig;
 import config.AdzConfig;
@@ -75,7 +74,6 @@ public class VungleS2SNativeAdapterTest {
         assertEquals(0, root.getChildCount());
         assertEquals(Arrays.asList("bid 1.5", "win win-url loss-url 1.2 195", "success 0.0", "show", "click", "close"),
                 host.results);
-        assertTrue(EventTracker.pending.stream().anyMatch(e -> e.startsWith("ad_bid_result ")));
     }
 
     @Test

@@ -69,6 +69,9 @@ public class VungleS2SNativeBannerAdapterTest {
         assertEquals(1, root.getChildCount());
         assertEquals(Arrays.asList("bid 1.5", "loss win-url loss-url 2.0 7", "success 0.0", "show", "click"), host.results);
         adapter.onFinishClearCache();
+        adapter.startShowAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, host.results.size());
     }
 
     @Test

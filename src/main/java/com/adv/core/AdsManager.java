@@ -5,11 +5,15 @@ import game.callback.GameCallbackHelper;
 /** Ad events the game is told about. */
 public class AdsManager {
 
-    private static AdsManager instance;
+    private static volatile AdsManager instance;
 
-    public static synchronized AdsManager getInstance() {
+    public static AdsManager getInstance() {
         if (instance == null) {
-            instance = new AdsManager();
+            synchronized (AdsManager.class) {
+                if (instance == null) {
+                    instance = new AdsManager();
+                }
+            }
         }
         return instance;
     }

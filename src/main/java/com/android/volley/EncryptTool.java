@@ -26,7 +26,7 @@ public class EncryptTool {
     }
 
     public static String getEncryptUrlPathFromOrigin(String url, String key) {
-        // Our choice: the path is AES-encrypted under the key and sent as one URL-safe Base64 segment.
+        // The path is AES-encrypted under the key and sent as one URL-safe Base64 segment.
         Uri uri = Uri.parse(url);
         String path = uri.getEncodedPath() != null ? uri.getEncodedPath() : "";
         String encrypted = Base64.encodeToString(aes(path.getBytes(UTF_8), key),

@@ -20,7 +20,6 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -34,17 +33,13 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class RequestQueue {
     private final int threadPoolSize;
-    private final boolean cacheEnabled;
     private final BlockingQueue<Request<?>> networkQueue = new LinkedBlockingQueue<>();
     private final Set<Request<?>> currentRequests = new HashSet<>();
-    // responses of GET requests, kept only when the config enables the cache
-    private final Map<String, Cache.Entry> cache = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Thread> dispatchers = new ArrayList<>();
 
     public RequestQueue(RequestQueueConfig config) {
         this.threadPoolSize = Math.max(1, config.threadPoolSize);
-        this.cacheEnabled = config.enableCacheThread;
     }
 
     public synchronized void start() {
@@ -104,15 +99,6 @@ public class RequestQueue {
             return;
         }
         String url = request.getUrl();
-        boolean cacheable = cacheEnabled && request.getMethod() == Request.Method.GET;
-        if (cacheable) {
-            Cache.Entry entry = cache.get(url);
-            if (entry != null && !entry.isExpired()) {
-                deliver(request, request.parseNetworkResponse(new NetworkResponse(200, entry.data, entry.responseHeaders)));
-                return;
-            }
-        }
-
         String biz = request.getBizName();
         RequestIntercepter intercepter = VolleySingleton.getIntercepter();
         if (intercepter != null && !intercepter.isNetworkReachable()) {
@@ -167,11 +153,7 @@ public class RequestQueue {
                     intercepter.networkOnSuccess(host, relationId, duration, biz);
                 }
                 RequestStatusRecord.record(true, biz);
-                Response<T> response = request.parseNetworkResponse(networkResponse);
-                if (cacheable && response.isSuccess() && response.cacheEntry != null) {
-                    cache.put(url, response.cacheEntry);
-                }
-                deliver(request, response);
+                deliver(request, request.parseNetworkResponse(networkResponse));
             } else {
                 String message = connection.getResponseMessage();
                 if (TextUtils.isEmpty(message)) {

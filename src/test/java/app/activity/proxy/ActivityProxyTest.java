@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.bridge.Completion;
@@ -46,33 +45,6 @@ public class ActivityProxyTest {
         assertEquals("game", ((TextView) content.getChildAt(0)).getText().toString());
         controller.pause();
         assertEquals(Arrays.asList("onCreate", "onStart", "onResume", "onPause"), GameAct.calls);
-    }
-
-    static class Recorder extends app.game.GameAct {
-        int hits;
-        public void onWindowFocusChanged(boolean f, Completion<Object> n) { hits++; }
-        public void onConfigurationChanged(Configuration c, Completion<Object> n) { hits++; }
-        public void onRequestPermissionsResult(int r, String[] p, int[] g, Completion<Object> n) { hits++; }
-        public void onResume(Completion<Object> n) { hits++; }
-        public void onRestoreInstanceState(Bundle b, Completion<Object> n) { hits++; }
-        public void onDestroy(Completion<Object> n) { hits++; }
-        public boolean onKeyUp(int k, KeyEvent e, Completion<Boolean> n) { return ++hits < 0; }
-        public void onPause(Completion<Object> n) { hits++; }
-        public void onActivityResult(int r, int c, Intent d, Completion<Object> n) { hits++; }
-        public boolean onKeyDown(int k, KeyEvent e, Completion<Boolean> n) { return ++hits < 0; }
-        public void onStart(Completion<Object> n) { hits++; }
-        public void onTrimMemory(int l, Completion<Object> n) { hits++; }
-        public void onSaveInstanceState(Bundle b, Completion<Object> n) { hits++; }
-        public void onBackPressed(Completion<Object> n) { hits++; }
-        public void onPointerCaptureChanged(boolean c, Completion<Object> n) { hits++; }
-        public void onNewIntent(Intent i, Completion<Object> n) { hits++; }
-        public void onLowMemory(Completion<Object> n) { hits++; }
-        public boolean onTouchEvent(MotionEvent e, Completion<Boolean> n) { return ++hits < 0; }
-        public boolean onGenericMotionEvent(MotionEvent e, Completion<Boolean> n) { return ++hits < 0; }
-        public boolean dispatchTouchEvent(MotionEvent e, Completion<Boolean> n) { return ++hits < 0; }
-        public boolean dispatchKeyEvent(KeyEvent e, Completion<Boolean> n) { return ++hits < 0; }
-        public void onRestart(Completion<Object> n) { hits++; }
-        public void onStop(Completion<Object> n) { hits++; }
     }
 
     private void count(boolean result) {
@@ -108,20 +80,20 @@ public class ActivityProxyTest {
     }
 
     @Test
-    public void dispatchesGoToTheDelegateOrFallBackToNext() throws Exception {
-        ActivityProxy proxy = ActivityProxy.getInstance();
-        dispatchAll(proxy);
+    public void dispatchesGoToTheGameOrFallBackToNext() {
+        dispatchAll(ActivityProxy.getInstance());
         assertEquals(23, nexts);
         assertEquals(6, trues);
 
-        Recorder recorder = new Recorder();
-        Field delegate = ActivityProxy.class.getDeclaredField("delegate");
-        delegate.setAccessible(true);
-        delegate.set(proxy, recorder);
+        // the host attaches its Activity and starts the game's lifecycle; then the game gets each dispatch
+        Robolectric.buildActivity(HostActivity.class).setup();
+        GameAct.calls.clear();
         nexts = trues = 0;
+        ActivityProxy proxy = ActivityProxy.getInstance();
         dispatchAll(proxy);
-        assertEquals(23, recorder.hits);
-        assertEquals(0, nexts + trues);
+        assertEquals(Arrays.asList("onResume", "onPause", "onStart"), GameAct.calls);
+        assertEquals(23, nexts);
+        assertEquals(6, trues);
 
         Application noGame = new Application() {
             @Override

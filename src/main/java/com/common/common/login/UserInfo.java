@@ -28,9 +28,4 @@ public class UserInfo {
         json.addProperty("type", type != null ? type.name() : null);
         return json.toString();
     }
-
-    @Override
-    public String toString() {
-        return toString(null);
-    }
 }

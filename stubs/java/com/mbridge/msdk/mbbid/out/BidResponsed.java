@@ -1,9 +1,12 @@
-// Stand-in for Mintegral BidResponsed: price and token of a won bid; the notices send nothing.
+// Stand-in for Mintegral BidResponsed: price and token of a won bid; the last notice is kept in lastNotice, nothing is sent.
 package com.mbridge.msdk.mbbid.out;
 
 import android.content.Context;
 
 public class BidResponsed {
+
+    /** The last win or loss notice: "win" or "loss <code>". */
+    public static String lastNotice;
 
     private final String price;
     private final String bidToken;
@@ -22,10 +25,10 @@ public class BidResponsed {
     }
 
     public void sendWinNotice(Context context) {
-        // No network in the stand-in.
+        lastNotice = "win";
     }
 
     public void sendLossNotice(Context context, int lossCode) {
-        // No network in the stand-in.
+        lastNotice = "loss " + lossCode;
     }
 }
