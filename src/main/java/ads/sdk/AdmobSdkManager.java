@@ -39,7 +39,7 @@ public class AdmobSdkManager extends SdkInitManager {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 AdapterStatus status = initializationStatus.getAdapterStatusMap().get(MobileAds.class.getName());
-                if (status == null || status.getInitializationState() == AdapterStatus.State.READY) {
+                if (status.getInitializationState() == AdapterStatus.State.READY) {
                     OnInitSuccess("");
                 } else {
                     initErrorMsg = status.getDescription();
