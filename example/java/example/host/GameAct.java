@@ -16,7 +16,7 @@ public class GameAct extends app.game.GameAct {
 
     @Override
     public void onCreate(Bundle savedInstanceState, Completion<Object> next) {
-        calls.add("onCreate");
+        calls.add(savedInstanceState == null ? "onCreate" : "onCreate(saved)");
         TextView view = new TextView(ActivityProxy.getInstance().getActivity());
         view.setText("game");
         notifyState.setContentView(view);

@@ -12,7 +12,7 @@ public class HostActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityProxy.attach(this);
+        ActivityProxy.attach(this, savedInstanceState);
         ActivityProxy.getInstance().createLifecycleCalls();
     }
 

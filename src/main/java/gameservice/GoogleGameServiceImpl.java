@@ -187,6 +187,7 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
         log("leaderboardId:" + shareSdkId);
         if (shareSdkId == null) {
             UserApp.showToast("gameId 对应排行榜id 为空");
+            return;
         }
 
         // Only time spans 0 to 2 are passed on; any other value shows nothing and reports nothing.
@@ -277,6 +278,7 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
         String shareSdkId = ((String) LeaderboardsXmlUtil.getShareSDKInfo(activity).get(leaderboardId));
         if (shareSdkId == null) {
             UserApp.showToast("gameId 对应排行榜id 为空");
+            return;
         }
 
         HashMap<String, Object> params2 = new HashMap<>();

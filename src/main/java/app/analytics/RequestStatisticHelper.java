@@ -118,9 +118,11 @@ public class RequestStatisticHelper {
                 requestCounts.put(relationId, currentCount);
                 extras.put("count", currentCount);
             } else {
-                Integer storedCount = requestCounts.get(relationId);
+                Integer storedCount = relationId != null ? requestCounts.get(relationId) : null;
                 extras.put("count", storedCount != null ? storedCount : 0);
-                requestCounts.remove(relationId);
+                if (relationId != null) {
+                    requestCounts.remove(relationId);
+                }
             }
         }
 

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import app.codec.StringDecoder;
 import app.core.UserAppHelper;
@@ -214,7 +215,7 @@ public class StatisticFilter {
         }
 
         if (event.equals("start")) {//游戏启动 total_count = total_count++(start)
-            String key = String.valueOf(params.get("game_name"));
+            String key = Objects.toString(params.get("game_name"), "");
             int count = countEvent(key, true);
             params.put("total_count", count);
 
@@ -230,15 +231,15 @@ public class StatisticFilter {
         }
 
         if (event.equals("gaming")) {//游戏在玩 total_count = total_count（gaming）
-            String key = String.valueOf(params.get("game_name"));
+            String key = Objects.toString(params.get("game_name"), "");
             int count = countEvent(key, false);
             params.put("total_count", count);
 
         }
 
         if (event.equals("mode_start")) {//模式启动 key = game + "_" + mode total_count = total_count++(mode_start)
-            String game = String.valueOf(params.get("game_name"));
-            String mode = String.valueOf(params.get("mode_name"));
+            String game = Objects.toString(params.get("game_name"), "");
+            String mode = Objects.toString(params.get("mode_name"), "");
 
             String key;
             if (TextUtils.isEmpty(game)) {
@@ -261,8 +262,8 @@ public class StatisticFilter {
         }
 
         if (event.equals("mode_gaming")) {//模式在玩 key = game + "_" + mode total_count = total_count(mode_gaming)
-            String game = String.valueOf(params.get("game_name"));
-            String mode = String.valueOf(params.get("mode_name"));
+            String game = Objects.toString(params.get("game_name"), "");
+            String mode = Objects.toString(params.get("mode_name"), "");
 
             String key;
             if (TextUtils.isEmpty(game)) {
@@ -276,8 +277,8 @@ public class StatisticFilter {
         }
 
         if (event.equals("game_start")) {//游戏关卡开始 key = game + "_" + mode + "_" + level total_count = total_count++(game_start)
-            String game = String.valueOf(params.get("game_name"));
-            String mode = String.valueOf(params.get("mode_name"));
+            String game = Objects.toString(params.get("game_name"), "");
+            String mode = Objects.toString(params.get("mode_name"), "");
             int level = NativeResultDecoder.asInt(params.get("mode_level"), 0);
 
             String key;
@@ -301,8 +302,8 @@ public class StatisticFilter {
         }
 
         if (event.equals("level_gaming")) {//游戏关卡在玩 key = game + "_" + mode + "_" + level total_count = total_count（level_gaming）
-            String game = String.valueOf(params.get("game_name"));
-            String mode = String.valueOf(params.get("mode_name"));
+            String game = Objects.toString(params.get("game_name"), "");
+            String mode = Objects.toString(params.get("mode_name"), "");
             int level = NativeResultDecoder.asInt(params.get("mode_level"), 0);
 
             String key;
@@ -322,8 +323,8 @@ public class StatisticFilter {
         }
 
         if (event.equals("game_continue")) {//游戏关卡继续 key = game + "_" + mode + "_" + level total_count = total_count(game_continue)
-            String game = String.valueOf(params.get("game_name"));
-            String mode = String.valueOf(params.get("mode_name"));
+            String game = Objects.toString(params.get("game_name"), "");
+            String mode = Objects.toString(params.get("mode_name"), "");
             int level = NativeResultDecoder.asInt(params.get("mode_level"), 0);
 
             String key;

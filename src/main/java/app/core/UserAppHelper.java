@@ -416,7 +416,7 @@ public class UserAppHelper {
                         String tmpProName = mContext.getPackageName();
                         while (mIterator.hasNext()) {
                             ActivityManager.RunningAppProcessInfo mRAppProInfo = mIterator.next();
-                            if (mRAppProInfo.processName.equals(tmpProName)) {
+                            if (mRAppProInfo.processName.equals(tmpProName) || mRAppProInfo.processName.startsWith(tmpProName + ":")) {
                                 pids.add(mRAppProInfo.pid);
                             }
                         }

@@ -240,7 +240,7 @@ public class ChannelUtil {
 
     public         boolean isStoreChannel       (                  ){
         // 当前是否为商店渠道
-        String channel  = getLocalChannel   ();
+        String channel  = getChannelName    ();
         return Channel.GOOGLE       .equals(channel  )          ||
                Channel.SAMSUNG      .equals(channel  )          ||
                Channel.AMAZON       .equals(channel  )          ;
@@ -292,9 +292,9 @@ public class ChannelUtil {
 
                 int abTestRandomInt = DisplayUtil.randomInt(0, 1);
                 if(abTestRandomInt  == 0                        ) {
-                    return saveChannel        (channels, -1,                                    abTestRandomInt               );  // abtest1
+                    return saveChannel        (channels.split(":")[0], -1,                                    abTestRandomInt               );  // abtest1
                 }else{
-                    return saveChannel        (applyAbTestSuffix(channels                       ), -1,                                    abTestRandomInt               );  // abtest2
+                    return saveChannel        (applyAbTestSuffix(channels.split(":")[0]         ), -1,                                    abTestRandomInt               );  // abtest2
                 }
 
             }

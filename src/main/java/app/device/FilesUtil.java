@@ -257,7 +257,7 @@ public class FilesUtil {
 
                 try {
                     is = contentResolver.openInputStream(uri);
-                    FileOutputStream os;
+                    FileOutputStream os = null;
                     try {
                         file = new File(cacheDir.getAbsolutePath(), Math.round((Math.random() + 1.0D) * 1000.0D) + displayName);
                         os = new FileOutputStream(file);
@@ -265,6 +265,9 @@ public class FilesUtil {
                     } catch (IOException e) {
                         // a failed copy leaves no usable file
                         file = null;
+                        if (os != null) {
+                            os.close();
+                        }
                         throw e;
                     }
                     os.close();
@@ -281,6 +284,9 @@ public class FilesUtil {
                     }
 
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -325,7 +331,12 @@ public class FilesUtil {
                     String[] split;
                     if (isDownloadsDocument(fileUri)) {
                         String type1 = DocumentsContract.getDocumentId(fileUri);
-                        contentUri1 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(type1));
+                        try {
+                            contentUri1 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(type1));
+                        } catch (NumberFormatException e) {
+                            // a document id that is not a row id has no public_downloads path
+                            return copyUriToCache(context, fileUri);
+                        }
                         String path2 = getDataColumn(context, contentUri1, null, null);
                         if (isFileReadable(path2)) {
                             return path2;
@@ -346,7 +357,7 @@ public class FilesUtil {
                         }
 
                         String[] selectionArgs = new String[]{split[1]};
-                        String contentPath1 = getDataColumn(context, path, "", selectionArgs);
+                        String contentPath1 = getDataColumn(context, path, "_id=?", selectionArgs);
                         if (isFileReadable(contentPath1)) {
                             return contentPath1;
                         }

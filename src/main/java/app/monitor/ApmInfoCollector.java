@@ -46,12 +46,10 @@ public final class ApmInfoCollector {
     }
 
     public final ArrayMap collectInfo() {
-        if (threadInfo == null) {
-            final Context context = config.getContext();
-            threadInfo = new ArrayMap(2);
-            threadInfo.put("error_process_thread", ProcessUtil.describeProcessThread(context, Thread.currentThread()));
-        }
-        final ArrayMap collectThreadInfo = threadInfo;
+        // the thread is the caller's, so it is described on every call
+        final ArrayMap collectThreadInfo = new ArrayMap(2);
+        collectThreadInfo.put("error_process_thread", ProcessUtil.describeProcessThread(config.getContext(), Thread.currentThread()));
+        threadInfo = collectThreadInfo;
         final ArrayMap collectDeviceInfo;
         synchronized (this) {
             if (deviceInfo == null) {
@@ -79,7 +77,12 @@ public final class ApmInfoCollector {
                 ArrayMap arrayMap2 = deviceInfo;
                 String str2 = "";
                 try {
-                    str2 = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("getprop ro.product.cpu.abi").getInputStream())).readLine();
+                    final Process getprop = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(getprop.getInputStream()))) {
+                        str2 = reader.readLine();
+                    } finally {
+                        getprop.destroy();
+                    }
                 } catch (IOException e) {
                 }
                 arrayMap2.put("", str2);

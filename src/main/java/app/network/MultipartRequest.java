@@ -83,7 +83,7 @@ public class MultipartRequest extends Request<String> {
             String end = "--" + boundary + "--\r\n";
             bos.write(end.getBytes());
         } catch (IOException e) {
-            return null;
+            throw new AuthFailureError();
         }
         return bos.toByteArray();
     }

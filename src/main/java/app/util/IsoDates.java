@@ -11,10 +11,10 @@ import java.util.TimeZone;
 public class IsoDates {
 
     @SuppressLint("ConstantLocale")
-    private static final DateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+    private static final DateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-    public static String formatIso(Date date) {
+    public static synchronized String formatIso(Date date) {
         try {
             TimeZone tz = TimeZone.getTimeZone("UTC");
             // The literal 'Z' in the pattern is correct only because the zone is forced to UTC

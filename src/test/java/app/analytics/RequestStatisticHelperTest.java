@@ -128,6 +128,10 @@ public class RequestStatisticHelperTest {
         assertEquals(Arrays.asList("start", "success", "start", "fail:status_code_500", "start", "fail:default",
                 "start", "fail:timeout"), seen);
         assertEquals(reports().get(0).get("uuid"), reports().get(1).get("uuid"));
+
+        // a remote-config failure that comes with no relation id is reported with no count
+        RequestStatisticHelper.getInstance().reportFail("127.0.0.1", "remotecfg", "default", "refused", null, 5);
+        assertEquals(0.0, reports().get(8).get("count"));
     }
 
     @Test

@@ -76,6 +76,7 @@ public class ChannelUtilTest {
     @Test
     public void singleSeveralAndBrokenChannelLists() {
         assertEquals("google-us", launch("google", true).selectChannel());
+        assertEquals("oppo", launch("oppo:1", true).selectChannel());
         String chosen = launch("oppo|vivo|xiaomi", true).selectChannel();
         int index = prefs.getInt("UMENG_CHANNEL_ID", -9);
         assertEquals(new String[]{"oppo", "vivo", "xiaomi"}[index], chosen);
@@ -111,6 +112,7 @@ public class ChannelUtilTest {
         assertTrue(util.isStoreChannel());
         assertEquals("", util.getChannelGroup());
         assertFalse(launch("oppo:1|samsung:1", true).isStoreChannel());
+        assertTrue(launch("google:1|oppo:1", true).isStoreChannel());
         meta.putString("CHANNEL_GROUP", "asia");
         assertEquals("asia", launch("oppo", true).getChannelGroup());
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");

@@ -4,7 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -64,5 +73,35 @@ public class FilesUtilTest {
         assertEquals(app.getExternalCacheDir(), copy.getParentFile());
         assertTrue(copy.getName().endsWith("pic.png"));
         assertEquals("img", new String(Files.readAllBytes(copy.toPath())));
+    }
+
+    @Test
+    public void documentUrisBeforeAndroid10() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        for (String authority : new String[]{"com.android.providers.downloads.documents", "com.android.providers.media.documents"}) {
+            ResolveInfo provider = new ResolveInfo();
+            provider.providerInfo = new ProviderInfo();
+            provider.providerInfo.authority = authority;
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        }
+        // a picked image: the media store is asked for the row with the document's id
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "pic.png");
+        Uri inserted = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        Cursor cursor = app.getContentResolver().query(inserted, new String[]{"_data"}, null, null, null);
+        cursor.moveToFirst();
+        File image = new File(cursor.getString(0));
+        cursor.close();
+        image.getParentFile().mkdirs();
+        Files.write(image.toPath(), "img".getBytes());
+        assertEquals(image.getPath(), FilesUtil.getFileAbsolutePath(app, DocumentsContract.buildDocumentUri(
+                "com.android.providers.media.documents", "image:" + inserted.getLastPathSegment())));
+
+        // a download whose document id is no row id is copied to the cache
+        Uri download = DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:12");
+        shadowOf(app.getContentResolver()).registerInputStream(download, new ByteArrayInputStream("dl".getBytes()));
+        File copy = new File(FilesUtil.getFileAbsolutePath(app, download));
+        assertEquals(app.getExternalCacheDir(), copy.getParentFile());
+        assertEquals("dl", new String(Files.readAllBytes(copy.toPath())));
     }
 }

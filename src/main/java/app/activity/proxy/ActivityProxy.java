@@ -49,6 +49,12 @@ public class ActivityProxy {
         instance = new ActivityProxy();
         instance.activity = activity;
     }
+
+    public static void attach(Activity activity, Bundle savedState) {
+        attach(activity);
+        // 重建时恢复的状态, 交给 delegate 的 onCreate
+        instance.savedState = savedState;
+    }
     
     public static ActivityProxy getInstance() {
         if (instance == null) {

@@ -45,6 +45,9 @@ public class ActivityProxyTest {
         assertEquals("game", ((TextView) content.getChildAt(0)).getText().toString());
         controller.pause();
         assertEquals(Arrays.asList("onCreate", "onStart", "onResume", "onPause"), GameAct.calls);
+        // recreated, the game gets the state the Activity saved
+        controller.recreate();
+        assertEquals("onCreate(saved)", GameAct.calls.get(4));
     }
 
     private void count(boolean result) {
