@@ -144,20 +144,23 @@ public class AdmobNativeBannerAdapter extends AdAdapter {
             log("requestNativeAds unifiedNativeAd.getBody() " + unifiedNativeAd.getBody());
 
             // Headline, call to action and at least one image are all required; a missing one
-            // fails the load with -999 and the ad is not kept.
+            // fails the load with -999 and the ad is destroyed, not kept.
             if (unifiedNativeAd.getHeadline() == null) {
                 log("requestNativeAds unifiedNativeAd.getHeadline() is null");
+                unifiedNativeAd.destroy();
                 notifyRequestAdFail(-999, "onAdFailedToLoad");
                 return;
             }
             if (unifiedNativeAd.getCallToAction() == null) {
                 log("requestNativeAds unifiedNativeAd.getCallToAction() is null");
+                unifiedNativeAd.destroy();
                 notifyRequestAdFail(-999, "onAdFailedToLoad");
                 return;
             }
 
             if (unifiedNativeAd.getImages() == null || unifiedNativeAd.getImages().isEmpty()) {
                 log("requestNativeAds unifiedNativeAd.getImages() is null");
+                unifiedNativeAd.destroy();
                 notifyRequestAdFail(-999, "onAdFailedToLoad");
                 return;
             }

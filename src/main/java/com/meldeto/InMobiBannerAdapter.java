@@ -87,8 +87,8 @@ public class InMobiBannerAdapter extends AdAdapter {
      */
     @Override
     public boolean startRequestAd() {
-        // adIdVals holds "accountId,placementId". The placement must be numeric, because
-        // Long.parseLong throws on anything else.
+        // adIdVals holds "accountId,placementId". The placement must be numeric; anything else
+        // makes Long.parseLong throw and the request return false.
         String[] ids = adPlatConfig.adIdVals.split(",");
 
         if (ids.length < 2) {
@@ -97,7 +97,11 @@ public class InMobiBannerAdapter extends AdAdapter {
 
         String accountId = ids[0];
         String placementId = ids[1];
-        mPid = Long.parseLong(placementId);
+        try {
+            mPid = Long.parseLong(placementId);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         log("pid : " + mPid);
 
         if (TextUtils.isEmpty(accountId) || mPid == null) {

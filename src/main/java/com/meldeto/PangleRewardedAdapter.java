@@ -185,11 +185,11 @@ public class PangleRewardedAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(-999, "init fail");
             }
         });
         // True only means init was started; the load result arrives through loadListener, and a
-        // failed init notifies nothing.
+        // failed init is notified as a request failure.
         return true;
     }
 
@@ -231,7 +231,7 @@ public class PangleRewardedAdapter extends VideoAdapter {
             if (!isBidding()) {
                 reportRequestAd();
             }
-            notifyRequestAdFail(pagErrorModel.getErrorCode(), pagErrorModel.getErrorMessage());
+            notifyRequestAdFail(pagErrorModel != null ? pagErrorModel.getErrorCode() : -999, pagErrorModel != null ? pagErrorModel.getErrorMessage() : "error is null");
         }
 
         @Override

@@ -112,12 +112,12 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object value) {
-
+                notifyRequestAdFail(-999, "init fail");
             }
         });
 
         // This returns true as soon as initialisation is started. The load result arrives later
-        // through mUnityLoadListener.
+        // through mUnityLoadListener; a failed init is notified as a request failure.
         return true;
     }
 

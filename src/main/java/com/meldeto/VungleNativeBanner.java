@@ -51,17 +51,17 @@ public class VungleNativeBanner extends AdAdapter {
 	}
 
 	/**
-	 * The listener field is cleared and the banner layout removed. The NativeAd is unregistered
-	 * and dropped, so startShowAd renders nothing until a new load.
+	 * The banner layout is removed. The NativeAd loses its listener, is unregistered and dropped,
+	 * so startShowAd renders nothing until a new load.
 	 */
 	@Override
 	public void onFinishClearCache() {
 		log("onFinishClearCache");
-		mNativeAdListener = null;
 		if (rootView != null) {
 			rootView.removeView(mBannerLayout);
 		}
 		if (mNativeAd != null) {
+			mNativeAd.setAdListener(null);
 			mNativeAd.unregisterView();
 			mNativeAd = null;
 		}

@@ -124,13 +124,13 @@ public class VungleS2SNativeBannerAdapter extends AdAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // The listener is dropped and the layout removed before the ad is unregistered and
+        // The layout is removed before the ad loses its listener and is unregistered and
         // released.
-        mNativeAdListener = null;
         if (rootView != null) {
             rootView.removeView(mBannerLayout);
         }
         if (mNativeAd != null) {
+            mNativeAd.setAdListener(null);
             mNativeAd.unregisterView();
             mNativeAd = null;
         }

@@ -46,7 +46,7 @@ public class ZMaticooRewardedAdapter extends VideoAdapter {
                 errorMsg = "errcode: " + error.getErrorCode() + " errMsg: " + error.getMessage();
             }
             log("onRewardedVideoAdLoadFailed " + errorMsg);
-            notifyRequestAdFail(error.getErrorCode(), error.getMessage());
+            notifyRequestAdFail(error != null ? error.getErrorCode() : -999, error != null ? error.getMessage() : "error is null");
         }
 
         @Override
@@ -162,11 +162,11 @@ public class ZMaticooRewardedAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(-999, "init fail");
             }
         });
 
-        // True only means init was started; a failed init notifies nothing.
+        // True only means init was started; a failed init is notified as a request failure.
         return true;
     }
 

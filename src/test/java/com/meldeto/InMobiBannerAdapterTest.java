@@ -63,4 +63,9 @@ public class InMobiBannerAdapterTest {
         AdHost.idle();
         assertEquals("fail 0 no fill", host.results.get(4));
     }
+
+    @Test
+    public void nonNumericPlacementIsRefused() {
+        assertFalse(adapter(AdHost.container(), "account1,12 3").startRequestAd());
+    }
 }

@@ -68,12 +68,12 @@ public class UnityInterstitialAdapterTest {
     }
 
     @Test
-    public void failedInitReportsNothingFailedLoadAndShowDo() {
+    public void failedInitLoadAndShowReport() {
         UnityInterstitialAdapter adapter = adapter();
         UnityAds.failWith = "no fill";
         assertTrue(adapter.startRequestAd());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host.results.isEmpty());
+        assertEquals(Arrays.asList("fail -999 init fail"), host.results);
 
         UnityAds.failWith = null;
         UnitySdkManager.getInstance().initSDK(act, "game1", null);
@@ -83,7 +83,7 @@ public class UnityInterstitialAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         adapter.startShowAd();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("fail 0 no fill", "showError 0 no fill", "close"), host.results);
+        assertEquals(Arrays.asList("fail -999 init fail", "fail 0 no fill", "showError 0 no fill", "close"), host.results);
     }
 
     @Test

@@ -88,4 +88,13 @@ public class VungleNativeBannerTest {
         idle();
         assertEquals(Arrays.asList("fail -1 no fill"), host.results);
     }
+
+    @Test
+    public void requestAfterClearIsReported() {
+        VungleNativeBanner adapter = requested();
+        adapter.onFinishClearCache();
+        adapter.startRequestAd();
+        idle();
+        assertEquals(Arrays.asList("success 0.0", "success 0.0"), host.results);
+    }
 }

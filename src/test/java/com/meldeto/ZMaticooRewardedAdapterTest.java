@@ -87,4 +87,23 @@ public class ZMaticooRewardedAdapterTest {
         assertEquals(Arrays.asList("success 0.0", "showError -1 broken", "success 0.0", "showError -1 broken",
                 "fail -1 broken"), pool.results);
     }
+
+    @Test
+    public void loadFailureWithoutErrorIsReported() {
+        ZMaticooRewardedAdapter adapter = adapter();
+        adapter.startRequestAd();
+        idle();
+        MaticooAds.failWith = "";
+        adapter.startRequestAd();
+        idle();
+        assertEquals(Arrays.asList("success 0.0", "fail -999 error is null"), pool.results);
+    }
+
+    @Test
+    public void initFailureIsReported() {
+        MaticooAds.failWith = "broken";
+        assertTrue(adapter().startRequestAd());
+        idle();
+        assertEquals(Arrays.asList("fail -999 init fail"), pool.results);
+    }
 }

@@ -9,7 +9,7 @@ import com.zmaticoo.sdk.flow.model.ComponentError;
 
 public final class MaticooAds {
 
-    /** Failure switch: when set, init, load and show report a ComponentError with this message. */
+    /** Failure switch: when set, init, load and show report a ComponentError with this message (an empty one: a load reports none). */
     public static String failWith = null;
 
     private MaticooAds() {

@@ -1,4 +1,4 @@
-// Stand-in for ZMaticoo rewarded video (RewardedVideoAd): load and show report on the main looper, a show plays to the reward; MaticooAds.failWith makes them fail.
+// Stand-in for ZMaticoo rewarded video (RewardedVideoAd): load and show report on the main looper, a show plays to the reward; MaticooAds.failWith makes them fail (an empty one fails a load with no error object).
 package com.maticoo.sdk.ad.video;
 
 import android.os.Handler;
@@ -42,7 +42,7 @@ public final class RewardedVideoAd {
             if (MaticooAds.failWith != null) {
                 ready.remove(pid);
                 if (listener != null) {
-                    listener.onRewardedVideoAdLoadFailed(new MaticooIds(), new ComponentError(ComponentError.FAILED, MaticooAds.failWith));
+                    listener.onRewardedVideoAdLoadFailed(new MaticooIds(), MaticooAds.failWith.isEmpty() ? null : new ComponentError(ComponentError.FAILED, MaticooAds.failWith));
                 }
                 return;
             }
