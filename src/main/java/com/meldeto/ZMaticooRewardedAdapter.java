@@ -118,8 +118,8 @@ public class ZMaticooRewardedAdapter extends VideoAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
+        // destroy drops the SDK's hold on the listener; the adapter keeps it for a later request
         RewardedVideoAd.destroy(mPid);
-        mRewardedVideoListener = null;
     }
 
     @Override

@@ -64,6 +64,9 @@ public class ZMaticooRewardedAdapterTest {
         assertEquals("closeVideo", pool.results.get(5));
         adapter.onFinishClearCache();
         assertFalse(adapter.isLoaded());
+        adapter.startRequestAd();
+        idle();
+        assertEquals("success 0.0", pool.results.get(6));
     }
 
     @Test
