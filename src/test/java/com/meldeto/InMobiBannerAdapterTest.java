@@ -45,6 +45,7 @@ public class InMobiBannerAdapterTest {
         TestApp.reset("ads.sdk.InmobiInitManager");
         RelativeLayout box = AdHost.container();
         assertFalse(adapter(box, "account1").startRequestAd());
+        assertFalse(adapter(box, "account1,12 3").startRequestAd());
         InMobiBannerAdapter ad = adapter(box, "account1,123");
         assertFalse(ad.startRequestAd());
         AdHost.idle();
@@ -62,10 +63,5 @@ public class InMobiBannerAdapterTest {
         adapter(box, "account1,123").startRequestAd();
         AdHost.idle();
         assertEquals("fail 0 no fill", host.results.get(4));
-    }
-
-    @Test
-    public void nonNumericPlacementIsRefused() {
-        assertFalse(adapter(AdHost.container(), "account1,12 3").startRequestAd());
     }
 }

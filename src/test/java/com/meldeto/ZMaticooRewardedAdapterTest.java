@@ -70,7 +70,7 @@ public class ZMaticooRewardedAdapterTest {
     }
 
     @Test
-    public void oneShowErrorPerLoadAndLoadFailure() {
+    public void oneShowErrorPerLoadAndLoadFailures() {
         ZMaticooRewardedAdapter adapter = adapter();
         adapter.startRequestAd();
         idle();
@@ -87,19 +87,11 @@ public class ZMaticooRewardedAdapterTest {
         idle();
         adapter.startRequestAd();
         idle();
-        assertEquals(Arrays.asList("success 0.0", "showError -1 broken", "success 0.0", "showError -1 broken",
-                "fail -1 broken"), pool.results);
-    }
-
-    @Test
-    public void loadFailureWithoutErrorIsReported() {
-        ZMaticooRewardedAdapter adapter = adapter();
-        adapter.startRequestAd();
-        idle();
         MaticooAds.failWith = "";
         adapter.startRequestAd();
         idle();
-        assertEquals(Arrays.asList("success 0.0", "fail -999 error is null"), pool.results);
+        assertEquals(Arrays.asList("success 0.0", "showError -1 broken", "success 0.0", "showError -1 broken",
+                "fail -1 broken", "fail -999 error is null"), pool.results);
     }
 
     @Test
