@@ -80,17 +80,17 @@ public class PayStatisticUtil {
         return map;
     }
 
-    private void log(String str) {
-        LogUtil.d(TAG, str);
+    private void log(String msg) {
+        LogUtil.d(TAG, msg);
     }
 
-    private void newOrderEvent(String str, String str2, int i, String str3) {
-        log("buyProductEvent---sku:" + str + ",action:" + str2 + ",payType:" + i);
+    private void newOrderEvent(String sku, String action, int payType, String msg) {
+        log("buyProductEvent---sku:" + sku + ",action:" + action + ",payType:" + payType);
         HashMap<String, Object> map = new HashMap<>();
-        map.put("action", str2);
-        map.put("", str);
-        if (!TextUtils.isEmpty(str3)) {
-            map.put("msg", str3);
+        map.put("action", action);
+        map.put("", sku);
+        if (!TextUtils.isEmpty(msg)) {
+            map.put("msg", msg);
         }
         map.putAll(getRecentPaymentDetails(true));
         EventTracker.trackEvent("in_app_purchase", map);
@@ -125,42 +125,42 @@ public class PayStatisticUtil {
         EventTracker.trackEventWithMode("in_app_purchase", map, 1);
     }
 
-    public static void onSucceedEvent(String str, String str2, Float f, String str3, String str4, String str5, String str6, String str7, int i) {
-        LogUtil.d(TAG, "onSucceedEvent---orderID:" + str + ",platOrderID:" + str2 + ",amount:" + f + ",contentType:" + str3 + ",contentId:" + str4 + ",currency:" + str5 + ",verify:" + str6 + ",orderType:" + str7);
-        float totalPrice = new BigDecimal("" + f).multiply(new BigDecimal(i)).floatValue();
+    public static void onSucceedEvent(String orderId, String platOrderId, Float price, String productDesc, String productId, String currency, String verify, String orderType, int quantity) {
+        LogUtil.d(TAG, "onSucceedEvent---orderID:" + orderId + ",platOrderID:" + platOrderId + ",amount:" + price + ",contentType:" + productDesc + ",contentId:" + productId + ",currency:" + currency + ",verify:" + verify + ",orderType:" + orderType);
+        float totalPrice = new BigDecimal("" + price).multiply(new BigDecimal(quantity)).floatValue();
         LogUtil.d(TAG, "totalPrice:" + totalPrice);
-        RevenueReporter.reportRevenue(totalPrice, str3, str4, str5);
+        RevenueReporter.reportRevenue(totalPrice, productDesc, productId, currency);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "complete");
         map.put("result", "succeed");
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-        map.put("plat_orderID", str2);
-        map.put("price", f);
-        map.put("_desc", str3);
-        map.put("", str4);
-        map.put("currency", str5);
-        map.put("verify", str6);
-        map.put("order_type", str7);
-        map.put("quantity", Integer.valueOf(i));
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
+        map.put("plat_orderID", platOrderId);
+        map.put("price", price);
+        map.put("_desc", productDesc);
+        map.put("", productId);
+        map.put("currency", currency);
+        map.put("verify", verify);
+        map.put("order_type", orderType);
+        map.put("quantity", quantity);
         map.putAll(getRecentPaymentDetails(true));
         EventTracker.trackEventWithMode("in_app_purchase", map, 1);
         // amounts are passed to the payment tracker in cents
         if (PayConfigReader.getBoolean("isGravityEngineDryRunMode", false)) {
-            PaymentTracker.getInstance().trackDryRunPayment((int) (totalPrice * 100.0f), str5, str, str4, PayManagerCom.getPayChannelStatic(str4), i, str4, str7);
+            PaymentTracker.getInstance().trackDryRunPayment((int) (totalPrice * 100.0f), currency, orderId, productId, PayManagerCom.getPayChannelStatic(productId), quantity, productId, orderType);
         } else {
-            PurchaseTracker.getInstance().trackPurchase(str7, str4, str, i, PayManagerCom.getPayChannelStatic(str4), true, totalPrice);
-            PaymentTracker.getInstance().trackPayment((int) (totalPrice * 100.0f), str5, str, str4, PayManagerCom.getPayChannelStatic(str4));
+            PurchaseTracker.getInstance().trackPurchase(orderType, productId, orderId, quantity, PayManagerCom.getPayChannelStatic(productId), true, totalPrice);
+            PaymentTracker.getInstance().trackPayment((int) (totalPrice * 100.0f), currency, orderId, productId, PayManagerCom.getPayChannelStatic(productId));
         }
         String localChannel = ChannelUtil.getInstance().getLocalChannel();
-        float productPrice = PayManagerCom.getInstance().getProductPrice(str4);
+        float productPrice = PayManagerCom.getInstance().getProductPrice(productId);
         if (productPrice != 0.0f && !TextUtils.isEmpty(localChannel) && localChannel.contains(Channel.GOOGLE.getChannel())) {
             AdRevenueTracker.getInstance().addPurchaseRevenue(productPrice);
         }
     }
 
-    private void payEvent(String str, String str2) {
-        LogUtil.d(TAG, "payEvent---eventId:" + str + str2);
-        payEvent(str, str2, 0, 0);
+    private void payEvent(String eventId, String sku) {
+        LogUtil.d(TAG, "payEvent---eventId:" + eventId + sku);
+        payEvent(eventId, sku, 0, 0);
     }
 
     public static void payPerformanceEvent(HashMap<String, Object> params) {
@@ -169,65 +169,65 @@ public class PayStatisticUtil {
 
     private void queryFixOrderEvent(Map<String, String> map) {
         LogUtil.d(TAG, "queryFixOrderEvent");
-        String str = map.get("orderNo");
-        String str2 = map.get("prodId");
-        String str3 = map.get("action");
-        String str4 = map.get("quantity");
-        int i = 1;
-        if (str4 != null && !TextUtils.isEmpty(str4)) {
-            i = Integer.parseInt(str4);
+        String orderNo = map.get("orderNo");
+        String productId = map.get("prodId");
+        String action = map.get("action");
+        String quantityStr = map.get("quantity");
+        int quantity = 1;
+        if (quantityStr != null && !TextUtils.isEmpty(quantityStr)) {
+            quantity = Integer.parseInt(quantityStr);
         }
-        HashMap<String, Object> map2 = new HashMap<>();
-        map2.put("action", "fix_order_query");
-        map2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-        map2.put("", str2);
-        map2.put("result", str3);
-        map2.put("quantity", Integer.valueOf(i));
-        EventTracker.trackEventWithMode("in_app_purchase", map2, 1);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "fix_order_query");
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderNo);
+        params.put("", productId);
+        params.put("result", action);
+        params.put("quantity", quantity);
+        EventTracker.trackEventWithMode("in_app_purchase", params, 1);
     }
 
     private void queryRefundProductEvent(Map<String, String> map) {
         DebugLog.d(TAG, "queryRefundProductEvent");
-        String str = map.get("orderNo");
-        String str2 = map.get("prodId");
-        String str3 = map.get("quantity");
-        int i = 1;
-        if (str3 != null && !TextUtils.isEmpty(str3)) {
+        String orderNo = map.get("orderNo");
+        String productId = map.get("prodId");
+        String quantityStr = map.get("quantity");
+        int quantity = 1;
+        if (quantityStr != null && !TextUtils.isEmpty(quantityStr)) {
             try {
-                i = Integer.parseInt(str3);
+                quantity = Integer.parseInt(quantityStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        HashMap<String, Object> map2 = new HashMap<>();
-        map2.put("action", "refund_product_query");
-        map2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-        map2.put("", str2);
-        map2.put("quantity", Integer.valueOf(i));
-        EventTracker.trackEventWithMode("in_app_purchase", map2, 1);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "refund_product_query");
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderNo);
+        params.put("", productId);
+        params.put("quantity", quantity);
+        EventTracker.trackEventWithMode("in_app_purchase", params, 1);
     }
 
-    public static void querySubsEvent(String str) {
-        LogUtil.d(TAG, "querySubsEvent---sku:" + str);
+    public static void querySubsEvent(String sku) {
+        LogUtil.d(TAG, "querySubsEvent---sku:" + sku);
         HashMap<String, Object> map = new HashMap<>();
-        map.put("", str);
+        map.put("", sku);
         map.put("action", "query_subscription");
         EventTracker.trackEventWithMode("in_app_purchase", map, 1);
     }
 
-    public void buyFailedStatistic(Context context, final String str, String str2, int i, String str3) {
-        log("buyFailedStatistic---orderID:" + str + ",errorMsg:" + str3);
+    public void buyFailedStatistic(Context context, final String orderId, String productId, int errorCode, String errorMsg) {
+        log("buyFailedStatistic---orderID:" + orderId + ",errorMsg:" + errorMsg);
         HashMap<String, Object> map = new HashMap<>();
         map.putAll(getRecentPaymentDetails(true));
         map.put("action", "complete");
         map.put("result", "failed");
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-        map.put("", str2);
-        map.put("error_code", Integer.valueOf(i));
-        map.put("msg", str3);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
+        map.put("", productId);
+        map.put("error_code", errorCode);
+        map.put("msg", errorMsg);
         EventTracker.trackEvent("in_app_purchase", map);
-        if (TextUtils.isEmpty(str2)) {
-            PaySqliteHelper.getInstance(context).queryOrder(str, new PaySqliteHelper.QueryCallback() {
+        if (TextUtils.isEmpty(productId)) {
+            PaySqliteHelper.getInstance(context).queryOrder(orderId, new PaySqliteHelper.QueryCallback() {
                 @Override
                 public void onQuerySuccess(List<PayData> payDatas) {
                     if (payDatas.size() > 0) {
@@ -237,108 +237,108 @@ public class PayStatisticUtil {
                 }
             });
         } else {
-            payFailEvent(str2);
+            payFailEvent(productId);
         }
         StatisticReporter.getInstance().onPayFinished();
     }
 
-    public void buyProductEvent(String str, String str2) {
-        LogUtil.d(TAG, "buyProductEvent---sku:" + str + ",action:" + str2);
+    public void buyProductEvent(String sku, String action) {
+        LogUtil.d(TAG, "buyProductEvent---sku:" + sku + ",action:" + action);
         HashMap<String, Object> map = new HashMap<>();
-        map.put("action", str2);
-        map.put("", str);
+        map.put("action", action);
+        map.put("", sku);
         EventTracker.trackEvent("in_app_purchase", map);
     }
 
-    public void buyProductStatistic(String str, String str2) {
-        log("buyProductStatistic---productID:" + str + ",orderID:" + str2);
+    public void buyProductStatistic(String productId, String orderId) {
+        log("buyProductStatistic---productID:" + productId + ",orderID:" + orderId);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "platform_buy");
-        map.put("", str);
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
+        map.put("", productId);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
         map.putAll(getRecentPaymentDetails(false));
         EventTracker.trackEvent("in_app_purchase", map);
     }
 
-    public void buySucceedStatistic(Context context, final String str, final String str2, final String str3, final String str4, final String str5, final int i) {
-        log("buySucceedStatistic---orderID:" + str + ",platOrderID:" + str2 + ",verify:" + str4 + ",orderType:" + str5 + ",quantity:" + i);
-        PaySqliteHelper.getInstance(context).queryOrder(str, new PaySqliteHelper.QueryCallback() {
+    public void buySucceedStatistic(Context context, final String orderId, final String platOrderId, final String currency, final String verify, final String orderType, final int quantity) {
+        log("buySucceedStatistic---orderID:" + orderId + ",platOrderID:" + platOrderId + ",verify:" + verify + ",orderType:" + orderType + ",quantity:" + quantity);
+        PaySqliteHelper.getInstance(context).queryOrder(orderId, new PaySqliteHelper.QueryCallback() {
             @Override
             public void onQuerySuccess(List<PayData> payDatas) {
                 if (payDatas.size() > 0) {
                     LogUtil.d("COM-AppsFlyer", "" + payDatas.toString());
                     PayData payData = payDatas.get(0);
                     LogUtil.d("COM-AppsFlyer", "" + payData.toString());
-                    PayStatisticUtil.onSucceedEvent(str, str2, payData.productPrice, payData.productDesc, payData.productId, str3, str4, str5, i);
-                    PayStatisticUtil.this.paySuccessEvent(payData.productId, i);
+                    PayStatisticUtil.onSucceedEvent(orderId, platOrderId, payData.productPrice, payData.productDesc, payData.productId, currency, verify, orderType, quantity);
+                    PayStatisticUtil.this.paySuccessEvent(payData.productId, quantity);
                 }
             }
         });
         StatisticReporter.getInstance().onPayFinished();
     }
 
-    public void doOnPurchaseResultStatistic(String str, String str2, String str3) {
-        log("doOnPurchasesUpdatedStatistic---productID:" + str + ",orderID:" + str2);
-        doOnPurchasesUpdatedStatistic(str, str2, "", str3);
+    public void doOnPurchaseResultStatistic(String productId, String orderId, String result) {
+        log("doOnPurchasesUpdatedStatistic---productID:" + productId + ",orderID:" + orderId);
+        doOnPurchasesUpdatedStatistic(productId, orderId, "", result);
     }
 
-    public void doOnPurchasesUpdatedStatistic(String str, String str2, String str3) {
-        log("doOnPurchasesUpdatedStatistic---productID:" + str + ",orderID:" + str2 + ",purchaseType:" + str3);
-        doOnPurchasesUpdatedStatistic(str, str2, str3, "");
+    public void doOnPurchasesUpdatedStatistic(String productId, String orderId, String purchaseType) {
+        log("doOnPurchasesUpdatedStatistic---productID:" + productId + ",orderID:" + orderId + ",purchaseType:" + purchaseType);
+        doOnPurchasesUpdatedStatistic(productId, orderId, purchaseType, "");
     }
 
-    public void fixOrderResultStatistic(String str, String str2, String str3) {
-        LogUtil.d(TAG, "fixOrderResultStatistic---orderNO:" + str + ",orderStats:" + str2 + ",msg:" + str3);
+    public void fixOrderResultStatistic(String orderNo, String orderStatus, String msg) {
+        LogUtil.d(TAG, "fixOrderResultStatistic---orderNO:" + orderNo + ",orderStats:" + orderStatus + ",msg:" + msg);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "fix_order_result");
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-        map.put("status", str2);
-        map.put("msg", str3);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderNo);
+        map.put("status", orderStatus);
+        map.put("msg", msg);
         EventTracker.trackEvent("in_app_purchase", map);
     }
 
-    public void inAppMessagingSubsEvent(int i) {
+    public void inAppMessagingSubsEvent(int status) {
         LogUtil.d(TAG, "inAppMessagingSubsEvent start.");
         HashMap hashMap = new HashMap();
-        hashMap.put("status", i + "");
+        hashMap.put("status", status + "");
         hashMap.put("action", "in_app_messaging_subscription");
         EventTracker.trackEventWithMode("in_app_purchase", hashMap, 1);
     }
 
-    public void initiatePurchaseFlowStatistic(String str, String str2) {
-        log("initiatePurchaseFlowStatistic---productID:" + str + ",orderID:" + str2);
+    public void initiatePurchaseFlowStatistic(String productId, String orderId) {
+        log("initiatePurchaseFlowStatistic---productID:" + productId + ",orderID:" + orderId);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "platform_ready");
-        map.put("", str);
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
+        map.put("", productId);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
         map.putAll(getRecentPaymentDetails(false));
         EventTracker.trackEvent("in_app_purchase", map);
     }
 
-    public void newOrderStatistic(String str, int i, String str2) {
-        log("newOrderStatistic---productID:" + str + ",payType:" + i);
-        payClickEvent(str);
-        newOrderEvent(str, "create_order", i, str2);
+    public void newOrderStatistic(String productId, int payType, String msg) {
+        log("newOrderStatistic---productID:" + productId + ",payType:" + payType);
+        payClickEvent(productId);
+        newOrderEvent(productId, "create_order", payType, msg);
     }
 
-    public void payClickEvent(String str) {
-        LogUtil.d(TAG, "payClickEvent---sku:" + str);
-        payEvent("pay_click", str);
+    public void payClickEvent(String sku) {
+        LogUtil.d(TAG, "payClickEvent---sku:" + sku);
+        payEvent("pay_click", sku);
     }
 
-    public void payFailEvent(String str) {
-        LogUtil.d(TAG, "payFailEvent---sku:" + str);
-        payEvent("pay_fail", str);
+    public void payFailEvent(String sku) {
+        LogUtil.d(TAG, "payFailEvent---sku:" + sku);
+        payEvent("pay_fail", sku);
     }
 
-    public void payShowEvent(String str) {
-        LogUtil.d(TAG, "payShowEvent---sku:" + str);
-        payEvent("pay_show", str);
+    public void payShowEvent(String sku) {
+        LogUtil.d(TAG, "payShowEvent---sku:" + sku);
+        payEvent("pay_show", sku);
     }
 
-    public void paySuccessEvent(String str, int i) {
-        LogUtil.d(TAG, "paySuccessEvent---sku:" + str);
-        payEvent("pay_success", str, 0, i);
+    public void paySuccessEvent(String sku, int quantity) {
+        LogUtil.d(TAG, "paySuccessEvent---sku:" + sku);
+        payEvent("pay_success", sku, 0, quantity);
     }
 
     public void queryFixOrderStatistic(List<Map<String, String>> list) {
@@ -351,12 +351,12 @@ public class PayStatisticUtil {
         }
     }
 
-    public void queryPayStatusEvent(String str, String str2, String str3) {
-        LogUtil.d(TAG, "querySubsCompleteEvent---sku:" + str + ",orderId:" + str2 + ",status:" + str3);
+    public void queryPayStatusEvent(String sku, String orderId, String status) {
+        LogUtil.d(TAG, "querySubsCompleteEvent---sku:" + sku + ",orderId:" + orderId + ",status:" + status);
         HashMap hashMap = new HashMap(4);
-        hashMap.put("", str);
-        hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
-        hashMap.put("status", str3);
+        hashMap.put("", sku);
+        hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
+        hashMap.put("status", status);
         hashMap.put("action", "query_pay_status");
         EventTracker.trackEventWithMode("in_app_purchase", hashMap, 1);
     }
@@ -371,24 +371,24 @@ public class PayStatisticUtil {
         }
     }
 
-    public void querySubsCompleteEvent(String str, String str2, int i, String str3) {
-        LogUtil.d(TAG, "querySubsCompleteEvent---sku:" + str + ",orderId:" + str2 + ",status:" + i + ",expiryTimeStr:" + str3);
+    public void querySubsCompleteEvent(String sku, String orderId, int status, String expiryTimeStr) {
+        LogUtil.d(TAG, "querySubsCompleteEvent---sku:" + sku + ",orderId:" + orderId + ",status:" + status + ",expiryTimeStr:" + expiryTimeStr);
         HashMap hashMap = new HashMap();
-        hashMap.put("", str);
-        hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
-        hashMap.put("status", i + "");
-        hashMap.put("result", str3);
+        hashMap.put("", sku);
+        hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
+        hashMap.put("status", status + "");
+        hashMap.put("result", expiryTimeStr);
         hashMap.put("action", "query_subscription_complete");
         EventTracker.trackEventWithMode("in_app_purchase", hashMap, 1);
     }
 
-    public void querySubsRetryEvent(String str, String str2, int i, String str3) {
-        LogUtil.d(TAG, "querySubsRetryEvent---sku:" + str + ",orderId:" + str2 + ",status:" + i + ",expiryTimeStr:" + str3);
+    public void querySubsRetryEvent(String sku, String orderId, int status, String expiryTimeStr) {
+        LogUtil.d(TAG, "querySubsRetryEvent---sku:" + sku + ",orderId:" + orderId + ",status:" + status + ",expiryTimeStr:" + expiryTimeStr);
         HashMap hashMap = new HashMap();
-        hashMap.put("", str);
-        hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
-        hashMap.put("status", i + "");
-        hashMap.put("result", str3);
+        hashMap.put("", sku);
+        hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
+        hashMap.put("status", status + "");
+        hashMap.put("result", expiryTimeStr);
         hashMap.put("action", "query_subscription_retry");
         EventTracker.trackEventWithMode("in_app_purchase", hashMap, 1);
     }
@@ -400,96 +400,96 @@ public class PayStatisticUtil {
         EventTracker.trackEventWithMode("in_app_purchase", map, 1);
     }
 
-    public void refundProductFinishStatistic(String str) {
-        DebugLog.d(TAG, "fixOrderResultStatistic---orderNo:" + str);
+    public void refundProductFinishStatistic(String orderNo) {
+        DebugLog.d(TAG, "fixOrderResultStatistic---orderNo:" + orderNo);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "refund_product_result");
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderNo);
         EventTracker.trackEvent("in_app_purchase", map);
     }
 
-    public void resumeRequestEvent(String str) {
-        LogUtil.d(TAG, "resumeRequestEvent---sku:" + str);
-        payEvent("resume_request", str);
+    public void resumeRequestEvent(String sku) {
+        LogUtil.d(TAG, "resumeRequestEvent---sku:" + sku);
+        payEvent("resume_request", sku);
     }
 
-    public void resumeSuccessEvent(String str) {
-        LogUtil.d(TAG, "resumeSuccessEvent---sku:" + str);
-        payEvent("resume_success", str);
+    public void resumeSuccessEvent(String sku) {
+        LogUtil.d(TAG, "resumeSuccessEvent---sku:" + sku);
+        payEvent("resume_success", sku);
     }
 
-    public void sendPropertyStatistic(String str, String str2, String str3, String str4) {
-        LogUtil.d(TAG, "sendDaoJuStatistic---orderID:" + str + ",pltOrderNum:" + str2 + ",status:" + str3 + ",resMsg:" + str4);
+    public void sendPropertyStatistic(String orderId, String platOrderId, String status, String resMsg) {
+        LogUtil.d(TAG, "sendDaoJuStatistic---orderID:" + orderId + ",pltOrderNum:" + platOrderId + ",status:" + status + ",resMsg:" + resMsg);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "send_property");
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-        map.put("plat_orderID", str2);
-        map.put("status", str3);
-        map.put("msg", str4);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
+        map.put("plat_orderID", platOrderId);
+        map.put("status", status);
+        map.put("msg", resMsg);
         map.putAll(getRecentPaymentDetails(false));
         EventTracker.trackEvent("in_app_purchase", map);
     }
 
-    public void startVerifyOrderStatistic(String str, String str2, String str3) {
-        log("startVerifyOrderStatistic---productID:" + str + ",orderID:" + str2);
+    public void startVerifyOrderStatistic(String productId, String orderId, String platOrderId) {
+        log("startVerifyOrderStatistic---productID:" + productId + ",orderID:" + orderId);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "platform_verify");
-        map.put("", str);
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
-        map.put("plat_orderID", str3);
-        Map<String, String> map2 = OrderExtras.getExtras(str2);
-        if (map2 != null && !map2.isEmpty()) {
-            map.put("msg", GSON.toJson(map2));
+        map.put("", productId);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
+        map.put("plat_orderID", platOrderId);
+        Map<String, String> extras = OrderExtras.getExtras(orderId);
+        if (extras != null && !extras.isEmpty()) {
+            map.put("msg", GSON.toJson(extras));
         }
         map.putAll(getRecentPaymentDetails(false));
         EventTracker.trackEvent("in_app_purchase", map);
     }
 
-    public void subscriptionOverEvent(String str) {
-        LogUtil.d(TAG, "subscriptionOverEvent---sku:" + str);
-        payEvent("subscriptions_over", str);
+    public void subscriptionOverEvent(String sku) {
+        LogUtil.d(TAG, "subscriptionOverEvent---sku:" + sku);
+        payEvent("subscriptions_over", sku);
     }
 
-    public void subscriptionRenewEvent(String str, int i) {
-        LogUtil.d(TAG, "subscriptionRenewEvent---sku:" + str + ",count:" + i);
-        payEvent("subscriptions_renew", str, i, 0);
+    public void subscriptionRenewEvent(String sku, int count) {
+        LogUtil.d(TAG, "subscriptionRenewEvent---sku:" + sku + ",count:" + count);
+        payEvent("subscriptions_renew", sku, count, 0);
     }
 
-    private void payEvent(String str, String str2, int i, int i2) {
-        LogUtil.d(TAG, "payEvent---eventId:" + str + str2 + ",quantity:" + i2 + ",subscriptions_count:" + i);
-        if (str == null || str.isEmpty()) {
+    private void payEvent(String eventId, String sku, int subscriptionsCount, int quantity) {
+        LogUtil.d(TAG, "payEvent---eventId:" + eventId + sku + ",quantity:" + quantity + ",subscriptions_count:" + subscriptionsCount);
+        if (eventId == null || eventId.isEmpty()) {
             return;
         }
         String gameName = StatisticFilter.getInstance().getGameName();
-        LogUtil.d(TAG, "payEvent---sku:" + str2 + ",gameName:" + gameName);
+        LogUtil.d(TAG, "payEvent---sku:" + sku + ",gameName:" + gameName);
         HashMap<String, Object> map = new HashMap<>();
-        if (i != 0) {
-            map.put("subscriptions_count", Integer.valueOf(i));
+        if (subscriptionsCount != 0) {
+            map.put("subscriptions_count", subscriptionsCount);
         }
         map.put("game_name", gameName);
-        map.put("", str2);
-        if (i2 != 0) {
-            map.put("quantity", Integer.valueOf(i2));
+        map.put("", sku);
+        if (quantity != 0) {
+            map.put("quantity", quantity);
         }
-        if (TextUtils.equals("pay_success", str)) {
+        if (TextUtils.equals("pay_success", eventId)) {
             map.put("mode_name", StatisticFilter.getInstance().getModeName());
             map.put("mode_level", StatisticFilter.getInstance().getModeLevel());
             map.putAll(getRecentPaymentDetails(false));
         }
-        if (TextUtils.equals("pay_click", str) || TextUtils.equals("pay_fail", str)) {
+        if (TextUtils.equals("pay_click", eventId) || TextUtils.equals("pay_fail", eventId)) {
             map.putAll(getRecentPaymentDetails(false));
         }
-        EventTracker.trackEvent(str, map);
+        EventTracker.trackEvent(eventId, map);
     }
 
-    public void doOnPurchasesUpdatedStatistic(String str, String str2, String str3, String str4) {
-        log("doOnPurchasesUpdatedStatistic---productID:" + str + ",orderID:" + str2 + ",purchaseType:" + str3);
+    public void doOnPurchasesUpdatedStatistic(String productId, String orderId, String purchaseType, String result) {
+        log("doOnPurchasesUpdatedStatistic---productID:" + productId + ",orderID:" + orderId + ",purchaseType:" + purchaseType);
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "platform_success");
-        map.put("", str);
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
-        map.put("purchase_type", str3);
-        map.put("result", str4);
+        map.put("", productId);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
+        map.put("purchase_type", purchaseType);
+        map.put("result", result);
         map.putAll(getRecentPaymentDetails(false));
         EventTracker.trackEvent("in_app_purchase", map);
     }
