@@ -57,35 +57,33 @@ public final class ApmInfoCollector {
 
                 final Context context = config.getContext();
                 deviceInfo.put("apm_version", config.getSDKVersion());
-                ArrayMap arrayMap = deviceInfo;
-                String str = "";
+                String runningCpuAbi = "";
                 try {
                     final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
                     final Field declaredField = ApplicationInfo.class.getDeclaredField("primaryCpuAbi");
                     declaredField.setAccessible(true);
                     final Object primaryCpuAbi = declaredField.get(applicationInfo);
                     if (primaryCpuAbi instanceof String) {
-                        str = (String) primaryCpuAbi;
+                        runningCpuAbi = (String) primaryCpuAbi;
                     }
                 } catch (android.content.pm.PackageManager.NameNotFoundException | IllegalAccessException | NoSuchFieldException throwable) {
                     throwable.printStackTrace();
                 }
-                arrayMap.put("runing_cpu_abi", str);
+                deviceInfo.put("runing_cpu_abi", runningCpuAbi);
                 deviceInfo.put("process_startup_id", String.valueOf(android.os.Process.myPid()));
                 deviceInfo.put("_os_version", DeviceUtil.getOsVersion());
                 deviceInfo.put("_memory_size", (int) (DeviceUtil.getTotalMemory(context) / 1048576L));
-                ArrayMap arrayMap2 = deviceInfo;
-                String str2 = "";
+                String cpuAbi = "";
                 try {
                     final Process getprop = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
                     try (BufferedReader reader = new BufferedReader(new InputStreamReader(getprop.getInputStream()))) {
-                        str2 = reader.readLine();
+                        cpuAbi = reader.readLine();
                     } finally {
                         getprop.destroy();
                     }
                 } catch (IOException e) {
                 }
-                arrayMap2.put("", str2);
+                deviceInfo.put("", cpuAbi);
             }
             collectDeviceInfo = deviceInfo;
         }
@@ -97,15 +95,14 @@ public final class ApmInfoCollector {
         final long totalMemory = Runtime.getRuntime().totalMemory();
         final long memUsage = totalMemory - Runtime.getRuntime().freeMemory();
         final ArrayMap arrayMap = new ArrayMap(35);
-        String str;
+        String zone;
         try {
-            final TimeZone defaultTimeZone = TimeZone.getDefault();
-            str = defaultTimeZone.getDisplayName(false, 0);
+            zone = TimeZone.getDefault().getDisplayName(false, 0);
         } catch (java.lang.AssertionError ae) {
             ae.printStackTrace();
-            str = "GMT+08:00";
+            zone = "GMT+08:00";
         }
-        arrayMap.put("zone", str);
+        arrayMap.put("zone", zone);
         final ActivityManager.MemoryInfo memoryInfo2 = new ActivityManager.MemoryInfo();
         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo2);
         arrayMap.put("device_avail_memory_size", (int) (memoryInfo2.availMem / 1048576L));
@@ -120,11 +117,11 @@ public final class ApmInfoCollector {
         }
         arrayMap.put("avail_storage_size", (int) (storageSize / 1048576L));
         final File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        final StatFs s2 = new StatFs(externalStorageDirectory.getPath());
+        final StatFs sdcardStat = new StatFs(externalStorageDirectory.getPath());
         long sdcardSize = -1L;
         try {
-            final long blockSizeLong2 = s2.getBlockSizeLong();
-            final long availableBlocksLong2 = s2.getAvailableBlocksLong();
+            final long blockSizeLong2 = sdcardStat.getBlockSizeLong();
+            final long availableBlocksLong2 = sdcardStat.getAvailableBlocksLong();
             sdcardSize = availableBlocksLong2 * blockSizeLong2;
         } catch (Throwable e) {
         }
