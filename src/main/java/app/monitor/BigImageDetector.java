@@ -93,14 +93,13 @@ public final class BigImageDetector implements android.view.ViewTreeObserver.OnG
                         float ratio = (float) (pixels / (view.getHeight() * currentWidth * 1.0));
                         Object tag = view.getTag();
                         final BigImageReportBean bigImageReportBean = new BigImageReportBean(pageName, path, bitmapSize, viewSize, byteCount, ratio, tag);
-                        java.util.LinkedList list2 = reportedHashes;
-                        if (!list2.isEmpty() && list2.contains(Integer.valueOf(bigImageReportBean.hashCode()))) {
+                        if (!reportedHashes.isEmpty() && reportedHashes.contains(bigImageReportBean.hashCode())) {
                             return;
                         }
                         list.add(bigImageReportBean);
-                        list2.addFirst(Integer.valueOf(bigImageReportBean.hashCode()));
-                        if (list2.size() > 200) {
-                            list2.removeLast();
+                        reportedHashes.addFirst(bigImageReportBean.hashCode());
+                        if (reportedHashes.size() > 200) {
+                            reportedHashes.removeLast();
                         }
                     }
                 }
@@ -109,15 +108,15 @@ public final class BigImageDetector implements android.view.ViewTreeObserver.OnG
     }
 
     public final void scanView(ArrayList list, String path, View view) {
-        if (view != null && view.getVisibility() != 8) {
+        if (view != null && view.getVisibility() != View.GONE) {
             int width = view.getWidth();
             if (width > 0) {
                 int height = view.getHeight();
                 if (height > 0) {
-                    Drawable backgroundObj = view.getBackground();
-                    Drawable bgObj = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
-                    checkDrawable(list, path, view, backgroundObj, true);
-                    checkDrawable(list, path, view, bgObj, false);
+                    Drawable background = view.getBackground();
+                    Drawable imageDrawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+                    checkDrawable(list, path, view, background, true);
+                    checkDrawable(list, path, view, imageDrawable, false);
                     if (view instanceof ViewGroup) {
                         ViewGroup vg = (ViewGroup) view;
                         if (vg.getChildCount() > 0) {

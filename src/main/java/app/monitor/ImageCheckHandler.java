@@ -16,8 +16,7 @@ public final class ImageCheckHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         try {
-            BigImageDetector bigImageDetector = owner;
-            BigImageDetector.runScan(bigImageDetector);
+            BigImageDetector.runScan(owner);
         } catch (Throwable th) {
             // 空实现
         }
