@@ -105,9 +105,9 @@ public class AdShowEventFilter {
                 }
             }
             if (!cachedPlayParams.isEmpty()) {
-                HashMap<String, Object> pramar = new HashMap<>();
-                pramar.put("", Integer.valueOf(TARGET_EVENT_ID));
-                EventTracker.trackEventWithMode(AD_SHOW_EVENT, pramar, 1);
+                HashMap<String, Object> adShowParams = new HashMap<>();
+                adShowParams.put("", TARGET_EVENT_ID);
+                EventTracker.trackEventWithMode(AD_SHOW_EVENT, adShowParams, 1);
             }
         }
         return eventId;
