@@ -95,9 +95,9 @@ public class PayEventTracker {
     /**
      * 上报创建订单结果，成功时记录 traceId
      */
-    public static void reportCreateOrder(boolean createOrderScene, String traceId) {
+    public static void reportCreateOrder(boolean success, String traceId) {
         Map<String, Object> extend = new HashMap<>();
-        if (createOrderScene) {
+        if (success) {
             extend.put("result", "success");
             extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId);
             PayEventTracker.createOrderId = traceId;
@@ -121,23 +121,23 @@ public class PayEventTracker {
     /**
      * 开始支付结果处理计时
      */
-    public static void beginPayResult(String traceId2) {
-        PayEventTracker.payResultId = traceId2;
+    public static void beginPayResult(String traceId) {
+        PayEventTracker.payResultId = traceId;
         markStart(PayEventTracker.payResultScene);
     }
 
     /**
      * 支付结果处理结束，终止计时
      */
-    public static void finishPayResult(boolean success, String traceId2) {
-        if (null != traceId2 && TextUtils.equals(traceId2, PayEventTracker.payResultId)) {
+    public static void finishPayResult(boolean success, String traceId) {
+        if (null != traceId && TextUtils.equals(traceId, PayEventTracker.payResultId)) {
             Map<String, Object> extend = new HashMap<>();
             if (success) {
                 extend.put("result", "success");
             }else {
                 extend.put("result", "failed");
             }
-            extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId2);
+            extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId);
             sendTime(PayEventTracker.payResultScene, extend);
             PayEventTracker.payResultId = "";
         }
@@ -146,61 +146,61 @@ public class PayEventTracker {
     /**
      * 开始发券
      */
-    public static void beginSendProperty(String traceId2) {
-        PayEventTracker.sendPropertyId = traceId2;
+    public static void beginSendProperty(String traceId) {
+        PayEventTracker.sendPropertyId = traceId;
         markStart(PayEventTracker.sendPropertyScene);
     }
 
     /**
      * 发券结束，终止计时
      */
-    public static void finishSendProperty(boolean success, String traceId2) {
-        if (null != traceId2 && TextUtils.equals(traceId2, PayEventTracker.sendPropertyId)) {
+    public static void finishSendProperty(boolean success, String traceId) {
+        if (null != traceId && TextUtils.equals(traceId, PayEventTracker.sendPropertyId)) {
             Map<String, Object> extend = new HashMap<>();
             if (success) {
                 extend.put("result", "success");
             }else {
                 extend.put("result", "failed");
             }
-            extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId2);
+            extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId);
             sendTime(PayEventTracker.sendPropertyScene, extend);
             PayEventTracker.sendPropertyId = "";
         }
     }
 
-    public static void beginOrderVerify(String traceId2) {
-        PayEventTracker.orderVerifyId = traceId2;
+    public static void beginOrderVerify(String traceId) {
+        PayEventTracker.orderVerifyId = traceId;
         markStart(PayEventTracker.orderVerifyScene);
     }
 
-    public static void finishOrderVerify(boolean success, String traceId2) {
-        if (null != traceId2 && TextUtils.equals(traceId2, PayEventTracker.orderVerifyId)) {
+    public static void finishOrderVerify(boolean success, String traceId) {
+        if (null != traceId && TextUtils.equals(traceId, PayEventTracker.orderVerifyId)) {
             Map<String, Object> extend = new HashMap<>();
             if (success) {
                 extend.put("result", "success");
             }else {
                 extend.put("result", "failed");
             }
-            extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId2);
+            extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId);
             sendTime(PayEventTracker.orderVerifyScene, extend);
             PayEventTracker.orderVerifyId = "";
         }
     }
 
-    public static void beginAfterPay(String traceId2) {
-        PayEventTracker.afterPayId = traceId2;
+    public static void beginAfterPay(String traceId) {
+        PayEventTracker.afterPayId = traceId;
         markStart(PayEventTracker.afterPayScene);
     }
 
-    public static void finishAfterPay(boolean success, String traceId2) {
-        if (null != traceId2 && TextUtils.equals(traceId2, PayEventTracker.afterPayId)) {
+    public static void finishAfterPay(boolean success, String traceId) {
+        if (null != traceId && TextUtils.equals(traceId, PayEventTracker.afterPayId)) {
             Map<String, Object> extend = new HashMap<>();
             if (success) {
                 extend.put("result", "success");
             }else {
                 extend.put("result", "failed");
             }
-            extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId2);
+            extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId);
             sendTime(PayEventTracker.afterPayScene, extend);
             PayEventTracker.afterPayId = "";
         }
@@ -211,8 +211,8 @@ public class PayEventTracker {
      * 订单流程整体结束
      * @param result true 表示成功，false 表示失败
      */
-    public static void finishAllScene(boolean result,String traceId2,String failMsg) {
-        if (TextUtils.equals(traceId2, PayEventTracker.createOrderId)) {
+    public static void finishAllScene(boolean result,String traceId,String failMsg) {
+        if (TextUtils.equals(traceId, PayEventTracker.createOrderId)) {
             Map<String, Object> extend = new HashMap<>();
             if (result) {
                 extend.put("result", "success");
@@ -220,8 +220,8 @@ public class PayEventTracker {
                 extend.put("result", "failed");
                 extend.put("fail_scene", failMsg);
             }
-            if (!TextUtils.isEmpty(traceId2)) {
-                extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId2);
+            if (!TextUtils.isEmpty(traceId)) {
+                extend.put(StringDecoder.decode(new byte[]{}, new byte[]{}), traceId);
             }
             sendTime(allScene, extend);
             PayEventTracker.createOrderId = "";
