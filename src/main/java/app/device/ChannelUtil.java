@@ -187,12 +187,20 @@ public class ChannelUtil {
     }
 
 
-    public         String  getStoredChannel    (                       ) {    if(storedChannel == null                                 ) {        storedChannel = SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), "", null);                                       if(storedChannel == null                                 ) {            storedChannel       = ChannelUtil.getInstance().getLocale();            SharedPreferencesUtil.getInstance().setString(UserAppHelper.getApplication(), "", storedChannel);                                       }    }
+    public         String  getStoredChannel    (                       ) {
+        if(storedChannel == null                                 ) {
+            storedChannel = SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), "", null);
+            if(storedChannel == null                                 ) {
+                storedChannel       = ChannelUtil.getInstance().getLocale();
+                SharedPreferencesUtil.getInstance().setString(UserAppHelper.getApplication(), "", storedChannel);
+            }
+        }
         // 方法返回
         return  storedChannel                                                                           ;
     }
 
-    public         String  getChannelName      (                       ) {    String channelName = "";
+    public         String  getChannelName      (                       ) {
+        String channelName = "";
         try {
             String channels = ChannelUtil.getInstance().getChannelList();
             if(channels != null && !channels.isEmpty()                       ){
@@ -235,7 +243,23 @@ public class ChannelUtil {
         initChannelFromFiles(context);
     }
 
-    public         int     getChannelId         (                  ) {    int channelId = -1;    if (!CommonConfig.isInstallVersion(context)) {        return channelId;    }    try {        channelId = SharedPreferencesUtil.getInstance().getInt(context, channelAdIdKey, -1);    } catch (Exception e1) {        DebugLog.logError("获取渠道ID出错:" + e1.getMessage());        try {            String channelIdStr = SharedPreferencesUtil.getInstance().getString(context, channelAdIdKey, "-1");            channelId = PriceFormatter.parseIntOrDefault(channelIdStr, -1);        } catch (Exception e2) {            DebugLog.logError("获取渠道ID出错2:" + e2.getMessage());        }    }    return channelId;
+    public         int     getChannelId         (                  ) {
+        int channelId = -1;
+        if (!CommonConfig.isInstallVersion(context)) {
+            return channelId;
+        }
+        try {
+            channelId = SharedPreferencesUtil.getInstance().getInt(context, channelAdIdKey, -1);
+        } catch (Exception e1) {
+            DebugLog.logError("获取渠道ID出错:" + e1.getMessage());
+            try {
+                String channelIdStr = SharedPreferencesUtil.getInstance().getString(context, channelAdIdKey, "-1");
+                channelId = PriceFormatter.parseIntOrDefault(channelIdStr, -1);
+            } catch (Exception e2) {
+                DebugLog.logError("获取渠道ID出错2:" + e2.getMessage());
+            }
+        }
+        return channelId;
     }
 
     public         boolean isStoreChannel       (                  ){
@@ -246,7 +270,23 @@ public class ChannelUtil {
                Channel.AMAZON       .equals(channel  )          ;
     }
 
-    public         String  getAppChannel        (                  ){                                                                           String cacheChanelName = SharedPreferencesUtil.getInstance().getString(context, appChannelKey, "");    if(!TextUtils.isEmpty(cacheChanelName                       )) {        return cacheChanelName;    }    try {        String channel = getSdkChannel();        DebugLog.logDebug("COM-ChannelUtil", "getAppChannel2---channel2:" + channel);        if(!TextUtils.isEmpty(channel                               )) {            SharedPreferencesUtil.getInstance().setString(context, appChannelKey, channel);            return channel;        }    } catch (Exception e) {e.printStackTrace();}    DebugLog.logDebug("COM-ChannelUtil", app.codec.StringDecoder.decode(new byte[]{}, new byte[]{}));    return "";
+    public         String  getAppChannel        (                  ){
+        String cacheChanelName = SharedPreferencesUtil.getInstance().getString(context, appChannelKey, "");
+        if(!TextUtils.isEmpty(cacheChanelName                       )) {
+            return cacheChanelName;
+        }
+        try {
+            String channel = getSdkChannel();
+            DebugLog.logDebug("COM-ChannelUtil", "getAppChannel2---channel2:" + channel);
+            if(!TextUtils.isEmpty(channel                               )) {
+                SharedPreferencesUtil.getInstance().setString(context, appChannelKey, channel);
+                return channel;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        DebugLog.logDebug("COM-ChannelUtil", app.codec.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return "";
     }
 
     public         String  selectChannel        (                    ) {   // 情况0.优先判断当前类, 有没有成员变量缓存
@@ -268,8 +308,13 @@ public class ChannelUtil {
         try {
             String channels = getChannelList();
 
-            if(TextUtils.isEmpty(channels                       )){ DebugLog.logWarning("COM-ChannelUtil", ""); lastChannel = ""; return ""; }
-            if(channels.contains("|") && !channels.contains(":"  )){ DebugLog.logDebug("COM-ChannelUtil", "多渠道。没有比例"+channels);
+            if(TextUtils.isEmpty(channels                       )){
+                DebugLog.logWarning("COM-ChannelUtil", "");
+                lastChannel = "";
+                return "";
+            }
+            if(channels.contains("|") && !channels.contains(":"  )){
+                DebugLog.logDebug("COM-ChannelUtil", "多渠道。没有比例"+channels);
 
                 String[] channelArr = channels.split("\\|");
                 int randomInt = DisplayUtil.randomInt(0, channelArr.length-1);
@@ -288,7 +333,8 @@ public class ChannelUtil {
                 }
 
             }
-            if(!channels.contains("|") || !channels.contains(":"  )){ DebugLog.logDebug("COM-ChannelUtil", "只有单一渠道："+channels);
+            if(!channels.contains("|") || !channels.contains(":"  )){
+                DebugLog.logDebug("COM-ChannelUtil", "只有单一渠道："+channels);
 
                 int abTestRandomInt = DisplayUtil.randomInt(0, 1);
                 if(abTestRandomInt  == 0                        ) {
@@ -298,7 +344,8 @@ public class ChannelUtil {
                 }
 
             }
-            if(channels.contains("|") && channels.contains(":"  )) {  DebugLog.logDebug("COM-ChannelUtil", "多渠道。有比例："+channels);
+            if(channels.contains("|") && channels.contains(":"  )) {
+                DebugLog.logDebug("COM-ChannelUtil", "多渠道。有比例："+channels);
 
                 List<ChannelRange>  ranges      = new ArrayList<>();   // 渠道区间
                 int                 total       = 0;                // 全部比例总和
@@ -365,14 +412,24 @@ public class ChannelUtil {
 
             }
 
-        } catch (Exception e) {    DebugLog.logDebug("COM-ChannelUtil", "渠道读取异常："+e.getMessage());        LogManager.getInstance().recordError(context, "渠道读取异常:"+ e.getMessage(), true);
+        } catch (Exception e) {
+            DebugLog.logDebug("COM-ChannelUtil", "渠道读取异常："+e.getMessage());
+            LogManager.getInstance().recordError(context, "渠道读取异常:"+ e.getMessage(), true);
         }
 
         lastChannel = "";
         return         "";
     }
 
-    public         String  getStoredChannelName (                    ) {    if(storedChannelName == null                                 ) {        storedChannelName =  SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), "", null);                                       if(storedChannelName == null                                 ) {            storedChannelName    = ChannelUtil.getInstance().getChannelName();            SharedPreferencesUtil.getInstance().setString(UserAppHelper.getApplication(), "", storedChannelName);                               }    }    return  storedChannelName                                                                           ;
+    public         String  getStoredChannelName (                    ) {
+        if(storedChannelName == null                                 ) {
+            storedChannelName =  SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), "", null);
+            if(storedChannelName == null                                 ) {
+                storedChannelName    = ChannelUtil.getInstance().getChannelName();
+                SharedPreferencesUtil.getInstance().setString(UserAppHelper.getApplication(), "", storedChannelName);
+            }
+        }
+        return  storedChannelName                                                                           ;
     }
 
     public         boolean hasMultipleChannels  (                    ){
@@ -384,7 +441,8 @@ public class ChannelUtil {
     }
 
     public         String  getStoredLocale     (                    ) {
-        if (storedLocale == null) {                                                                           storedLocale =  SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), "", null);
+        if (storedLocale == null) {
+            storedLocale =  SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), "", null);
             if (storedLocale == null) {
                 storedLocale    = getInstance().getChannelGroup();
                 SharedPreferencesUtil.getInstance().setString(UserAppHelper.getApplication(), "", storedLocale);
