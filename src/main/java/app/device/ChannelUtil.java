@@ -610,16 +610,16 @@ public class ChannelUtil {
         if(!TextUtils.isEmpty(localeCache)) {
             return localeCache;
         }
-        String channelKey = "APPLocal";
+        String localeKey = "APPLocal";
         // 先从缓存中获取地区
-        String preferencesLocal = SharedPreferencesUtil.getInstance().getString(context, channelKey, "");
+        String preferencesLocal = SharedPreferencesUtil.getInstance().getString(context, localeKey, "");
         if (!TextUtils.isEmpty(preferencesLocal)) {
             DebugLog.logDebug("COM-ChannelUtil", preferencesLocal + "");
             return preferencesLocal;
         }
 
         // 读取Sp地区失败, 需要重新获取地区编码
-        String       preferencesLocal0 = "";
+        String mappedLocal = "";
         String simLocal = DevicesUtils.getCountryCode(context);
         String realLocal = LocaleUtils.getInstance().getLocaleCountry(context);
         String deviceLocal = DevicesUtils.getDeviceCountry(context);
@@ -641,7 +641,7 @@ public class ChannelUtil {
                 // 映射格式为 {国家简写:地区}
                 if(targetLocal.length == 2                      ) {
                     if (simLocal.endsWith(targetLocal[0])) {
-                        preferencesLocal0 = targetLocal[1];
+                        mappedLocal = targetLocal[1];
                     }
                 }
 
@@ -649,10 +649,10 @@ public class ChannelUtil {
 
         }
 
-        DebugLog.logDebug("COM-ChannelUtil", "首次获取地区:" + preferencesLocal0);
+        DebugLog.logDebug("COM-ChannelUtil", "首次获取地区:" + mappedLocal);
 
-        SharedPreferencesUtil.getInstance().setString(context, channelKey, preferencesLocal0);
-        return preferencesLocal0;
+        SharedPreferencesUtil.getInstance().setString(context, localeKey, mappedLocal);
+        return mappedLocal;
     }
 
 
