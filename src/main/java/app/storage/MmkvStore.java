@@ -13,7 +13,7 @@ public class MmkvStore {
 
     private static MMKV getStore() {
         if (store == null) {
-            store = MMKV.FdQpW("app_cm_mapid");
+            store = MMKV.mmkvWithID("app_cm_mapid");
         }
         return store;
     }
@@ -29,33 +29,33 @@ public class MmkvStore {
      * 获取 String
      */
     public static String getString(String key, String defValue) {
-        return getStore().f(key, defValue);
+        return getStore().decodeString(key, defValue);
     }
 
     /**
      * 获取 boolean
      */
     public static boolean getBoolean(String key) {
-        return getStore().Wo(key);
+        return getStore().decodeBool(key);
     }
 
 
     public static boolean putBoolean(String key, Boolean value) {
-        return getStore().wswU(key, value);
+        return getStore().encode(key, value);
     }
 
     /**
      * 获取 float
      */
     public static float getFloat(String key, float defaultValue) {
-        return getStore().ib(key, defaultValue);
+        return getStore().decodeFloat(key, defaultValue);
     }
 
     /**
      * 获取 int
      */
     public static int getInt(String key, int defaultValue) {
-        return getStore().h(key, defaultValue);
+        return getStore().decodeInt(key, defaultValue);
     }
 
 }

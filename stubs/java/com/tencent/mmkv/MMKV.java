@@ -1,4 +1,4 @@
-// Stand-in for Tencent MMKV (com.tencent:mmkv): an in-memory key-value store per id, with the obfuscated method names the code calls.
+// Stand-in for Tencent MMKV (com.tencent:mmkv): an in-memory key-value store per id, under the library's own method names.
 package com.tencent.mmkv;
 
 import java.util.HashMap;
@@ -8,8 +8,7 @@ public class MMKV {
     private static final Map<String, MMKV> stores = new HashMap<>();
     private final Map<String, Object> values = new HashMap<>();
 
-    /** mmkvWithID */
-    public static synchronized MMKV FdQpW(String mmapId) {
+    public static synchronized MMKV mmkvWithID(String mmapId) {
         MMKV store = stores.get(mmapId);
         if (store == null) {
             store = new MMKV();
@@ -18,32 +17,28 @@ public class MMKV {
         return store;
     }
 
-    /** decodeString */
-    public synchronized String f(String key, String defaultValue) {
+    public synchronized String decodeString(String key, String defaultValue) {
         Object value = values.get(key);
         return value instanceof String ? (String) value : defaultValue;
     }
 
-    /** decodeBool, false when unset */
-    public synchronized boolean Wo(String key) {
+    /** false when unset */
+    public synchronized boolean decodeBool(String key) {
         Object value = values.get(key);
         return value instanceof Boolean ? (Boolean) value : false;
     }
 
-    /** encode(String, boolean) */
-    public synchronized boolean wswU(String key, boolean value) {
+    public synchronized boolean encode(String key, boolean value) {
         values.put(key, value);
         return true;
     }
 
-    /** decodeFloat */
-    public synchronized float ib(String key, float defaultValue) {
+    public synchronized float decodeFloat(String key, float defaultValue) {
         Object value = values.get(key);
         return value instanceof Float ? (Float) value : defaultValue;
     }
 
-    /** decodeInt */
-    public synchronized int h(String key, int defaultValue) {
+    public synchronized int decodeInt(String key, int defaultValue) {
         Object value = values.get(key);
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
