@@ -67,16 +67,16 @@ public class AppLaunchStats {
             int v = LegacyPrefs.getInstance(context).getInt("user_playTimes", 0);
             result = v == 0 ? 1 : v;
         } else {
-            String str = "user_playTimes";
-            int v = UserAppHelper.getStoredInt(str, 0);
+            String key = "user_playTimes";
+            int v = UserAppHelper.getStoredInt(key, 0);
             if (v == 0 && AppLaunchStats.hasAssetFile("oldVersion.txt")) {
                 int old = LegacyPrefs.getInstance(context).getInt("user_playTimes", 0);
-                UserAppHelper.setStoredInt(str, old);
+                UserAppHelper.setStoredInt(key, old);
                 v = old;
             }
             result = v == 0 ? 1 : v;
             if (v == 0) {
-                UserAppHelper.setStoredInt(str, 1);
+                UserAppHelper.setStoredInt(key, 1);
             }
         }
         return result;
