@@ -375,8 +375,8 @@ public class UserAppHelper {
     private void registerNetworkCallbacks(){
         ExecutorHolder.init(isDebugEnabled(), "0", new NetworkCallback() {
             @Override
-            public void onLog(String s, String s2) {
-                DebugLog.debug(s, s2);
+            public void onLog(String tag, String msg) {
+                DebugLog.debug(tag, msg);
             }
 
             @Override
