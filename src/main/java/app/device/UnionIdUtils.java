@@ -40,8 +40,8 @@ public class UnionIdUtils {
 
     public static String getCompanyName() {
         if (TextUtils.isEmpty(companyName)) {
-            String s = PayConfigReader.getString("COMPANY_NAME", "");
-            companyName = CryptoUtils.desDecrypt(StringDecoder.decode(new byte[]{}, new byte[]{}), s);
+            String encryptedName = PayConfigReader.getString("COMPANY_NAME", "");
+            companyName = CryptoUtils.desDecrypt(StringDecoder.decode(new byte[]{}, new byte[]{}), encryptedName);
         }
         return companyName;
     }
