@@ -15,12 +15,12 @@ public class PriceFormatter {
         return String.valueOf(metaDataValue);
     }
 
-    public static int parseIntOrDefault(String s, int def) {
-        if (s == null) {
+    public static int parseIntOrDefault(String text, int def) {
+        if (text == null) {
             return def;
         }
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return def;
         }
@@ -38,12 +38,12 @@ public class PriceFormatter {
         return String.valueOf(micros);
     }
 
-    public static double toDouble(String s, double def) {
-        if (s == null) {
+    public static double toDouble(String text, double def) {
+        if (text == null) {
             return def;
         }
         try {
-            return Double.parseDouble(s.trim());
+            return Double.parseDouble(text.trim());
         } catch (NumberFormatException e) {
             return def;
         }
