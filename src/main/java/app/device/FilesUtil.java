@@ -30,14 +30,13 @@ public class FilesUtil {
 
     public static String getGameDir() {
         try {
-            File e = null;
-            e = isExternalStorageMounted() ? new File(UserAppHelper.getApplication().getExternalFilesDir("GAME").getPath()) : new File(UserAppHelper.getApplication().getFilesDir().getPath() + "/GAME");
+            File gameDir = isExternalStorageMounted() ? new File(UserAppHelper.getApplication().getExternalFilesDir("GAME").getPath()) : new File(UserAppHelper.getApplication().getFilesDir().getPath() + "/GAME");
 
-            if (!e.exists()) {
-                e.mkdir();
+            if (!gameDir.exists()) {
+                gameDir.mkdir();
             }
 
-            return e.getPath();
+            return gameDir.getPath();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -112,8 +111,7 @@ public class FilesUtil {
                 }
 
                 fos.flush();
-                String absolutePath = outFile.getAbsolutePath();
-                return absolutePath;
+                return outFile.getAbsolutePath();
             } catch (Exception e) {
                 Log.d("COM-FilesUtil", "copyUriToCachePreQ: Failed to copy URI to cache " + e.getMessage());
                 return "";
@@ -162,13 +160,11 @@ public class FilesUtil {
         String column = "_data";
         String[] projection = new String[]{column};
         Cursor cursor = null;
-        String columnIndex = null;
 
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor == null || !cursor.moveToFirst()) return null;
-            columnIndex = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-            return columnIndex;
+            return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
         } catch (SecurityException e) {
             Log.d("COM-FilesUtil", "getDataColumn: SecurityException, fallback to cache copy. " + e.getMessage());
             return null;
@@ -317,29 +313,29 @@ public class FilesUtil {
             }
 
             if (currentapiVersion >= 19 && currentapiVersion < 29 && DocumentsContract.isDocumentUri(context, fileUri)) {
-                Uri path = null;
+                Uri contentUri = null;
                 if (isExternalStorageDocument(fileUri)) {
-                    String path1 = DocumentsContract.getDocumentId(fileUri);
-                    String[] split = path1.split(":");
+                    String documentId = DocumentsContract.getDocumentId(fileUri);
+                    String[] split = documentId.split(":");
                     String type = split[0];
                     if ("primary".equalsIgnoreCase(type)) {
                         return Environment.getExternalStorageDirectory() + "/" + split[1];
                     }
                 } else {
-                    Uri contentUri1;
-                    String str;
+                    Uri downloadsUri;
+                    String type;
                     String[] split;
                     if (isDownloadsDocument(fileUri)) {
-                        String type1 = DocumentsContract.getDocumentId(fileUri);
+                        String documentId = DocumentsContract.getDocumentId(fileUri);
                         try {
-                            contentUri1 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(type1));
+                            downloadsUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
                         } catch (NumberFormatException e) {
                             // a document id that is not a row id has no public_downloads path
                             return copyUriToCache(context, fileUri);
                         }
-                        String path2 = getDataColumn(context, contentUri1, null, null);
-                        if (isFileReadable(path2)) {
-                            return path2;
+                        String contentPath = getDataColumn(context, downloadsUri, null, null);
+                        if (isFileReadable(contentPath)) {
+                            return contentPath;
                         } else {
                             return copyUriToCache(context, fileUri);
                         }
@@ -347,19 +343,19 @@ public class FilesUtil {
 
                     if (isMediaDocument(fileUri)) {
                         split = DocumentsContract.getDocumentId(fileUri).split(":");
-                        str = split[0];
-                        if ("image".equals(str)) {
-                            path = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        } else if ("video".equals(str)) {
-                            path = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                        } else if ("audio".equals(str)) {
-                            path = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                        type = split[0];
+                        if ("image".equals(type)) {
+                            contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                        } else if ("video".equals(type)) {
+                            contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                        } else if ("audio".equals(type)) {
+                            contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         }
 
                         String[] selectionArgs = new String[]{split[1]};
-                        String contentPath1 = getDataColumn(context, path, "_id=?", selectionArgs);
-                        if (isFileReadable(contentPath1)) {
-                            return contentPath1;
+                        String contentPath = getDataColumn(context, contentUri, "_id=?", selectionArgs);
+                        if (isFileReadable(contentPath)) {
+                            return contentPath;
                         }
 
                         return copyUriToCache(context, fileUri);
