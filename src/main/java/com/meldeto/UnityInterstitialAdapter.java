@@ -70,8 +70,8 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
 
     private IUnityAdsLoadListener mUnityLoadListener = new IUnityAdsLoadListener() {
         @Override
-        public void onUnityAdsAdLoaded(String s) {
-            log("onUnityAdsAdLoaded s " + s);
+        public void onUnityAdsAdLoaded(String placementId) {
+            log("onUnityAdsAdLoaded s " + placementId);
             // Success is reported only once per request, even if the load callback repeats.
             if(!adLoaded){
                 adLoaded = true;
@@ -81,11 +81,11 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
             log("onUnityAdsFailedToLoad 广告 error :" + unityAdsLoadError.name());
             // The error enum's ordinal is used as the failure code, so reordering that enum
             // changes the reported codes.
-            notifyRequestAdFail(unityAdsLoadError.ordinal(), s1);
+            notifyRequestAdFail(unityAdsLoadError.ordinal(), message);
         }
     };
 
@@ -123,10 +123,10 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
 
     private IUnityAdsShowListener mUnityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            log("onUnityAdsShowFailure error: " + s1);
+        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            log("onUnityAdsShowFailure error: " + message);
             // A show failure also reports a close so the caller treats the show as ended.
-            notifyShowAdError(unityAdsShowError.ordinal(),s1);
+            notifyShowAdError(unityAdsShowError.ordinal(),message);
             notifyCloseAd();
         }
 
