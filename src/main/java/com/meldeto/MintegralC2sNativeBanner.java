@@ -87,11 +87,11 @@ public class MintegralC2sNativeBanner extends AdAdapter {
     public BidRequest preLoadBid() {
         log(" preLoadBid");
         ///////////////////获取配置ID//////////////////////
-        String[] adIdvalss = adPlatConfig.adIdVals.split(",");
-        if (adIdvalss.length < 3) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 3) {
             return null;
         }
-        mUnitid = adIdvalss[2];
+        mUnitid = ids[2];
         if (TextUtils.isEmpty(mUnitid)) {
             return null;
         }
@@ -168,13 +168,13 @@ public class MintegralC2sNativeBanner extends AdAdapter {
     public boolean startRequestAd() {
         log(" 广告开始");
         ///////////////////获取配置ID//////////////////////
-        String[] adIdvalss = adPlatConfig.adIdVals.split(",");
-        if (adIdvalss.length < 3) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 3) {
             return false;
         }
-        String appId = adIdvalss[0];
-        String key = adIdvalss[1];
-        String unitid = adIdvalss[2];
+        String appId = ids[0];
+        String key = ids[1];
+        String unitid = ids[2];
         log(" unitid: " + unitid);
 
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitid)) {
@@ -188,11 +188,11 @@ public class MintegralC2sNativeBanner extends AdAdapter {
             @Override
             public void run() {
                 String placementId = "";
-                Map<String, Object> mMap = MBBidNativeHandler.getNativeProperties(placementId, unitid);
+                Map<String, Object> properties = MBBidNativeHandler.getNativeProperties(placementId, unitid);
                 // Ask for exactly one ad. Only the first campaign is used anyway.
-                mMap.put("ad_num", 1); // 请求广告条数
-                mMap.put("videoSupport", true);
-                mMBNativeHandler = new MBBidNativeHandler(mMap, ctx);
+                properties.put("ad_num", 1); // 请求广告条数
+                properties.put("videoSupport", true);
+                mMBNativeHandler = new MBBidNativeHandler(properties, ctx);
                 mMBNativeHandler.setAdListener(mNativeAdListener);
 
                 if (null != mMBNativeHandler && null != responsed) {
@@ -213,14 +213,14 @@ public class MintegralC2sNativeBanner extends AdAdapter {
         }
 
         @Override
-        public void onAdLoaded(List<Campaign> list, int i) {
+        public void onAdLoaded(List<Campaign> campaigns, int i) {
             log("onAdLoaded");
-            if (list == null || list.isEmpty()) {
+            if (campaigns == null || campaigns.isEmpty()) {
                 log("素材加载错误");
                 notifyRequestAdFail(-999, "素材加载错误");
                 return;
             }
-            campaign = list.get(0);
+            campaign = campaigns.get(0);
             if (campaign == null || TextUtils.isEmpty(campaign.getAppName())) {
                 log("素材加载错误");
                 notifyRequestAdFail(-999, "素材加载错误");
@@ -272,18 +272,18 @@ public class MintegralC2sNativeBanner extends AdAdapter {
                 }
 
                 @Override
-                public void onRenderFail(String s) {
-                    log("onRenderFail: " + s);
-                    notifyRequestAdFail(-999, s);
+                public void onRenderFail(String msg) {
+                    log("onRenderFail: " + msg);
+                    notifyRequestAdFail(-999, msg);
                 }
             });
 
         }
 
         @Override
-        public void onAdLoadError(String s) {
-            log("onAdLoadError: " + s);
-            notifyRequestAdFail(-999, s);
+        public void onAdLoadError(String msg) {
+            log("onAdLoadError: " + msg);
+            notifyRequestAdFail(-999, msg);
         }
 
         @Override
