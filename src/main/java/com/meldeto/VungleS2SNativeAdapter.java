@@ -127,12 +127,12 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
     };
 
     @Override
-    public void onBidResult(BidResult bidRequest) {
+    public void onBidResult(BidResult bidResult) {
         log(" onBidResult");
-        this.resultBidder = bidRequest;
+        this.resultBidder = bidResult;
         // Kept for startRequestAd; the price alone is reported now.
-        this.adMarkup = bidRequest.getPayLoad();
-        notifyBidPrice(bidRequest.getPrice());
+        this.adMarkup = bidResult.getPayLoad();
+        notifyBidPrice(bidResult.getPrice());
     }
 
     @Override
@@ -181,7 +181,7 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
         }
         String bidToken = com.vungle.ads.VungleAds.getBiddingToken(UserAppHelper.getApplication().getApplicationContext());
 
-        BidRequest bidRequest= new BidRequest()
+        return new BidRequest()
                 .setAppId(ids[0])
                 .setPlacementId(placementId)
                 .setPlatId(PriceFormatter.format(7))
@@ -190,13 +190,11 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
                 .setToken(bidToken)
                 .setzKey(adzConfig.adzCode)
                 .setAdzType(adzConfig.adzType);
-
-        return bidRequest;
     }
 
     @Override
-    public void receiveBidResult(boolean win, double loseEcpmPrice, String lossNotificationUrl, Map<String,Object> loseParam) {
-        super.receiveBidResult(win, loseEcpmPrice, lossNotificationUrl, loseParam);
+    public void receiveBidResult(boolean win, double price, String winner, Map<String,Object> ext) {
+        super.receiveBidResult(win, price, winner, ext);
         // Without a bid result there are no win and loss URLs to report.
         if(resultBidder==null){
             return;
@@ -206,8 +204,8 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
                 win,
                 resultBidder.getNurl(),
                 resultBidder.getLurl(),
-                loseEcpmPrice,
-                lossNotificationUrl
+                price,
+                winner
         );
     }
 
