@@ -273,7 +273,7 @@ public class VungleS2SNativeAdapter extends AdNativeAdapter {
         natGameAdContainer = new NativeGameAdContainer.NativeGameAdBuilder()
                 .setNativeAdLayout(nativeAdLayout)
                 .setImageView(mainImage)
-                .setCloseButtonLocation(9)
+                .setCloseButtonLocation(RelativeLayout.ALIGN_PARENT_LEFT)
                 .setTitleView(text)
                 .setDescView(desc)
                 .setActionView(button)
