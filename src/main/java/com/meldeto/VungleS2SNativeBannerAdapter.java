@@ -168,11 +168,11 @@ public class VungleS2SNativeBannerAdapter extends AdAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean win, double price, String currencyCode, Map<String, Object> ext) {
-        super.receiveBidResult(win, price, currencyCode, ext);
+    public void receiveBidResult(boolean win, double price, String winner, Map<String, Object> ext) {
+        super.receiveBidResult(win, price, winner, ext);
         // Without a stored bid result no win or loss notice is sent.
         if (resultBidder == null) return;
-        notifyDisplayWinner(win, resultBidder.getNurl(), resultBidder.getLurl(), price, currencyCode);
+        notifyDisplayWinner(win, resultBidder.getNurl(), resultBidder.getLurl(), price, winner);
     }
 
     @Override
