@@ -49,8 +49,8 @@ public class AdmobBannerAdapter extends AdAdapter {
     private ResponseInfo bannerResponseInfo;
     private String mBannerLoadName = "";
 
-    public AdmobBannerAdapter(ViewGroup adsContainerView, Context context, AdPlatConfig platConf, AdzConfig adzConf, AdLoadContext requestData) {
-        super(adsContainerView, context, platConf, adzConf, requestData);
+    public AdmobBannerAdapter(ViewGroup adsContainerView, Context context, AdPlatConfig platConf, AdzConfig adzConf, AdLoadContext adLoadContext) {
+        super(adsContainerView, context, platConf, adzConf, adLoadContext);
     }
 
     @Override
@@ -98,8 +98,7 @@ public class AdmobBannerAdapter extends AdAdapter {
     }
 
     private AdRequest getRequest(Context ctx) {
-        AdRequest request = AdmobManager.getInstance().getRequestWithBundle(ctx, null, adzConfig, mPid);
-        return request;
+        return AdmobManager.getInstance().getRequestWithBundle(ctx, null, adzConfig, mPid);
     }
 
     private void log(String msg) {
@@ -209,8 +208,7 @@ public class AdmobBannerAdapter extends AdAdapter {
                         mBanner.setAdUnitId(mPid);
                         AdSize size;
                         if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                            int devideNod = DisplayUtil.getScreenWidth(ctx);
-                            size = getAdSize(devideNod);
+                            size = getAdSize(DisplayUtil.getScreenWidth(ctx));
                         } else {
                             // Landscape always requests a 360 dp wide banner. startShowAd lays it
                             // out with the same 360 dp width.
