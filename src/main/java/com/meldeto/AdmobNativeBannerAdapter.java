@@ -53,8 +53,7 @@ public class AdmobNativeBannerAdapter extends AdAdapter {
     }
 
     private AdRequest getRequest(Context context) {
-        AdRequest request = AdmobManager.getInstance().getRequest(context, null, mPid);
-        return request;
+        return AdmobManager.getInstance().getRequest(context, null, mPid);
     }
 
     @Override
