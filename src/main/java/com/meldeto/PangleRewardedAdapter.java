@@ -49,8 +49,8 @@ public class PangleRewardedAdapter extends VideoAdapter {
     private VirIds mVirIds = null;
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
-    public PangleRewardedAdapter(Context context, VideoConfig configService, AdzConfig adzConfig, AdPool adPool) {
-        super(context, configService, adzConfig, adPool);
+    public PangleRewardedAdapter(Context context, VideoConfig videoConfig, AdzConfig adzConfig, AdPool adPool) {
+        super(context, videoConfig, adzConfig, adPool);
     }
 
     @Override
@@ -146,10 +146,10 @@ public class PangleRewardedAdapter extends VideoAdapter {
         log(" 广告开始");
         // adIdVals must hold at least "appKey,pid"; "abc,123" gives appKey "abc" and pid "123",
         // and any further parts are ignored.
-        String[] split = adPlatConfig.adIdVals.split(",");
-        if (split.length < 2) return false;
-        final String appKey = split[0];
-        final String pid = split[1];
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 2) return false;
+        final String appKey = ids[0];
+        final String pid = ids[1];
         log("appkey : " + appKey);
         log("pid : " + pid);
         if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(pid)) {
@@ -157,8 +157,7 @@ public class PangleRewardedAdapter extends VideoAdapter {
         }
         // ctx is cast to Activity, so this adapter must be built with an Activity context.
         if (ctx == null || ((Activity) ctx).isFinishing()) return false;
-        PangleSdkManager kdsAdManager = PangleSdkManager.getInstance();
-        kdsAdManager.initSDK(ctx, appKey, new SdkInitManager.InitCallback() {
+        PangleSdkManager.getInstance().initSDK(ctx, appKey, new SdkInitManager.InitCallback() {
             @Override
             public void onInitSucceed(Object o) {
                 log("start load");
