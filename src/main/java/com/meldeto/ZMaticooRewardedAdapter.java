@@ -105,8 +105,8 @@ public class ZMaticooRewardedAdapter extends VideoAdapter {
 
     };
 
-    public ZMaticooRewardedAdapter(Context context, VideoConfig configService, AdzConfig adzConfig, AdPool adPool) {
-        super(context, configService, adzConfig, adPool);
+    public ZMaticooRewardedAdapter(Context context, VideoConfig videoConfig, AdzConfig adzConfig, AdPool adPool) {
+        super(context, videoConfig, adzConfig, adPool);
     }
 
     @Override
