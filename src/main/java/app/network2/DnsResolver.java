@@ -12,15 +12,15 @@ public final class DnsResolver {
         m_2 init = m_2.a;
     }
 
-    public static List lookup(String str) {
+    public static List lookup(String hostname) {
         try {
-            if (str == null) {
+            if (hostname == null) {
                 throw new UnknownHostException("hostname == null");
             }
             try {
-                return Arrays.asList(InetAddress.getAllByName(str));
+                return Arrays.asList(InetAddress.getAllByName(hostname));
             } catch (NullPointerException e) {
-                UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of " + str);
+                UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);
                 unknownHostException.initCause(e);
                 throw unknownHostException;
             }
