@@ -183,7 +183,7 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
             });
         }
 
-        String shareSdkId = ((String) LeaderboardsXmlUtil.getShareSDKInfo(activity).get(leaderboardId));
+        String shareSdkId = LeaderboardsXmlUtil.getShareSDKInfo(activity).get(leaderboardId);
         log("leaderboardId:" + shareSdkId);
         if (shareSdkId == null) {
             UserApp.showToast("gameId 对应排行榜id 为空");
@@ -275,7 +275,7 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
         if (!hasLeaderboards || leaderboardsClient == null) {
             return;
         }
-        String shareSdkId = ((String) LeaderboardsXmlUtil.getShareSDKInfo(activity).get(leaderboardId));
+        String shareSdkId = LeaderboardsXmlUtil.getShareSDKInfo(activity).get(leaderboardId);
         if (shareSdkId == null) {
             UserApp.showToast("gameId 对应排行榜id 为空");
             return;
