@@ -98,19 +98,19 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
         signInCallback = callback;
 
         // max cancel amount.
-        int max_cancel_amount_from_screen_edit = PriceFormatter.parseIntOrDefault(
+        int maxCancelCount = PriceFormatter.parseIntOrDefault(
                 com.common.common.OnlineConfigHelper.getOnlineConfigParams("gps_cancel_limit"),
                 PayConfigReader.getInt("gps_cancel_limit", -1)
         );
         // This counter is kept in preferences, so it survives restarts. It rises on each status-4
         // failure of the player lookup and goes back to 0 on a successful sign-in.
-        int cur_cancel_count = SharedPreferencesUtil.getInstance().getInt("gps_user_cancel_login_count", 0);
-        log("signIn with callback maxCancelCount " + max_cancel_amount_from_screen_edit + " curCancelCount " + cur_cancel_count);
+        int curCancelCount = SharedPreferencesUtil.getInstance().getInt("gps_user_cancel_login_count", 0);
+        log("signIn with callback maxCancelCount " + maxCancelCount + " curCancelCount " + curCancelCount);
         // A limit of 0 or below, including the -1 fallback, turns the check off. With a limit of
         // 3, the third stored cancel blocks further prompts. A null callback also skips the check.
         if (signInCallback != null
-                && max_cancel_amount_from_screen_edit > 0
-                && cur_cancel_count >= max_cancel_amount_from_screen_edit
+                && maxCancelCount > 0
+                && curCancelCount >= maxCancelCount
         ) {
             GameServiceReporter.getInstance().reportSignInFailed("GPS user authentication cancellation limit exceeded.");
             signInCallback.onSignInFailed(1004, "GPS user authentication cancellation limit exceeded.");
