@@ -165,10 +165,10 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
         // Without a client or status 1, the player is sent to sign in instead. The board is not
         // shown afterwards, even when that sign-in succeeds.
         if (leaderboardsClient == null || getAccountStatus() != 1) {
-            HashMap<String, Object> params2 = new HashMap<>(4);
-            params2.put("type", "google");
-            params2.put("action","showLogin");
-            EventTracker.trackEvent("leaderboard",params2);
+            HashMap<String, Object> showLoginParams = new HashMap<>(4);
+            showLoginParams.put("type", "google");
+            showLoginParams.put("action","showLogin");
+            EventTracker.trackEvent("leaderboard",showLoginParams);
             requestSignIn();
             return;
         }
@@ -214,8 +214,8 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
     /**
      * Static accessor that lets the anonymous listener reach the activity field.
      */
-    public static Activity activityOf(GoogleGameServiceImpl $this) {
-        return $this.activity;
+    public static Activity activityOf(GoogleGameServiceImpl service) {
+        return service.activity;
     }
 
     @Override
@@ -281,11 +281,11 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
             return;
         }
 
-        HashMap<String, Object> params2 = new HashMap<>();
-        params2.put("type", "google");
-        params2.put("action","doUpdate");
-        params2.put("value",score);
-        EventTracker.trackEvent("leaderboard",params2);
+        HashMap<String, Object> doUpdateParams = new HashMap<>();
+        doUpdateParams.put("type", "google");
+        doUpdateParams.put("action","doUpdate");
+        doUpdateParams.put("value",score);
+        EventTracker.trackEvent("leaderboard",doUpdateParams);
         leaderboardsClient.submitScore(shareSdkId, score);
     }
 
@@ -309,8 +309,8 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
             onConnected();
         } else {
             accountStatus = 2;
-            Exception st = task.getException();
-            String errorMessage = st != null ? st.getMessage() : "Sign in failed";
+            Exception e = task.getException();
+            String errorMessage = e != null ? e.getMessage() : "Sign in failed";
 
             // 手动登录失败
             GameServiceReporter.getInstance().reportSignInFailed(errorMessage);
