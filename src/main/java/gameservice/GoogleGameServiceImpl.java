@@ -143,8 +143,7 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
     }
 
     private static void showNetworkErrorToast() {
-        String text = "Problem! Please check the network";
-        UserApp.showToast(text);
+        UserApp.showToast("Problem! Please check the network");
     }
 
     @Override
@@ -177,8 +176,7 @@ public class GoogleGameServiceImpl implements GoogleGameServiceProvider {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String text = "Problem! Please check the network";
-                    UserApp.showToast(text);
+                    UserApp.showToast("Problem! Please check the network");
                 }
             });
         }
