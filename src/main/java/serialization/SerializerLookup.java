@@ -35,17 +35,17 @@ public final class SerializerLookup {
      * the same registry and type.
      */
     @Nullable
-    public static final KSerializer<Object> findSerializerOrNull(@NotNull modules.SerializerRegistry $this$findSerializerOrNull, @NotNull KType type) {
-        return SerializerResolver.serializerForTypeOrNull($this$findSerializerOrNull, type);
+    public static final KSerializer<Object> findSerializerOrNull(@NotNull modules.SerializerRegistry registry, @NotNull KType type) {
+        return SerializerResolver.serializerForTypeOrNull(registry, type);
     }
 
     @NotNull
-    public static final KSerializer<Object> serializerFor(@NotNull modules.SerializerRegistry $this$serializerFor, @NotNull KType type) {
-        return SerializerResolver.serializer($this$serializerFor, type);
+    public static final KSerializer<Object> serializerFor(@NotNull modules.SerializerRegistry registry, @NotNull KType type) {
+        return SerializerResolver.serializer(registry, type);
     }
 
     @Nullable
-    public static final List<KSerializer<Object>> typeArgumentSerializers(@NotNull modules.SerializerRegistry $this$typeArgumentSerializers, @NotNull List<? extends KType> typeParams, boolean failOnNull) {
-        return SerializerResolver.serializersForParameters($this$typeArgumentSerializers, typeParams, failOnNull);
+    public static final List<KSerializer<Object>> typeArgumentSerializers(@NotNull modules.SerializerRegistry registry, @NotNull List<? extends KType> typeParams, boolean failOnNull) {
+        return SerializerResolver.serializersForParameters(registry, typeParams, failOnNull);
     }
 }
