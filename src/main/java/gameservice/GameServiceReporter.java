@@ -69,10 +69,10 @@ public class GameServiceReporter {
         // Zero or negative steps are reported as a plain unlock.
         if (type == 1 && stepsToIncrement > 0) {
             params.put("type", "1");
-            String key = ("achievement_value_")+(userId)+("_")+(achievementId);
+            String key = "achievement_value_" + userId + "_" + achievementId;
             int value = SharedPreferencesUtil.getInstance().getInt(key, 0);
-            SharedPreferencesUtil.getInstance().setInt(key, (value + (stepsToIncrement)));
-            params.put("value", (value + (stepsToIncrement)));
+            SharedPreferencesUtil.getInstance().setInt(key, value + stepsToIncrement);
+            params.put("value", value + stepsToIncrement);
             EventTracker.trackEvent("achievement", params);
         } else {
             params.put("type", "0");
