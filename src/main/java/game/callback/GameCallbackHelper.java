@@ -119,8 +119,7 @@ public abstract class GameCallbackHelper {
         logCallback("loginCallback(11) 游戏登入回调, code:" + code + ",userInfo:" + userInfo);
         HashMap<String, Object> appContent = new HashMap<String, Object>(4);
         // 非U3D游戏时将-1转换为0
-        int c = !AppType.U3D_GAME_APP.equals(appType) && code == -1 ? 0 : code;
-        appContent.put("code", c);
+        appContent.put("code", !AppType.U3D_GAME_APP.equals(appType) && code == -1 ? 0 : code);
         appContent.put("userInfo", userInfo);
         dispatchCallback("11", appContent);
     }
