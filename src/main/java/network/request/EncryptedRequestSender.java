@@ -27,18 +27,18 @@ public class EncryptedRequestSender {
         String cid;
         byte[] bodyContent;
         String encrypt;
-        String url1;
+        String encryptedUrl;
         cid = EncryptTool.getRandomKey();
 
         client = RequestClientFactory.getClient();
         client.setTimeout(timeout);
 
         encrypt = "" + cid;
-        url1 = EncryptTool.getEncryptUrlPathFromOrigin(url, cid);
+        encryptedUrl = EncryptTool.getEncryptUrlPathFromOrigin(url, cid);
         bodyContent = EncryptTool.encryptDataWithAES_ECB_PKCS7Padding(params, cid).getBytes(Charset.forName("UTF-8"));
 
         client.addHeader("", "" + encrypt);
-        result = client.post(url1, "application/x-www-form-urlencoded;charset=UTF-8", bodyContent);
+        result = client.post(encryptedUrl, "application/x-www-form-urlencoded;charset=UTF-8", bodyContent);
         return result;
     }
 }
