@@ -118,8 +118,8 @@ public class ActivityProxy {
         this.hostCallback = callback;
     }
 
-    public void initDelegate(Application parentActivity) {
-        String packageName = parentActivity.getPackageName();
+    public void initDelegate(Application application) {
+        String packageName = application.getPackageName();
         this.lifecycle = createDelegate(packageName + ".GameAct");
         if(this.lifecycle == null){
             throw new RuntimeException("");
