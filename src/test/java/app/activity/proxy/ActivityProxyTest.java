@@ -63,10 +63,10 @@ public class ActivityProxyTest {
         p.dispatchResume(next);
         p.dispatchRestoreInstanceState(new Bundle(), next);
         p.dispatchDestroy(next);
-        count(p.dispatchKeyUp(4, k, nextB));
+        count(p.dispatchKeyUp(KeyEvent.KEYCODE_BACK, k, nextB));
         p.dispatchPause(next);
         p.dispatchActivityResult(1, 0, null, next);
-        count(p.dispatchKeyDown(4, k, nextB));
+        count(p.dispatchKeyDown(KeyEvent.KEYCODE_BACK, k, nextB));
         p.dispatchStart(next);
         p.dispatchTrimMemory(0, next);
         p.dispatchSaveInstanceState(new Bundle(), next);
