@@ -60,10 +60,10 @@ public class UserAppHelperTest {
         UserAppHelper.getInstance().resetExiting();
     }
 
-    private static Object field(Class<?> c, Object o, String name) throws Exception {
-        java.lang.reflect.Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    private static Object field(Class<?> c, Object target, String name) throws Exception {
+        java.lang.reflect.Field field = c.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     @Test
